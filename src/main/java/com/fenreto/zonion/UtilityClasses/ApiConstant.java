@@ -103,9 +103,11 @@ public class ApiConstant {
     public ApiConstant(String tokenBasedUrl) {
         // With tokenBasedUrl "abc", TOKEN_BASE_URL ends in "/api/abc/" and WEB_URL ends in
         // "/api/abc/c/". Most endpoints below build on WEB_URL.
-        TOKEN_BASE_URL = "https://www.shop-platform.example/api/" + tokenBasedUrl +"/";
-        WEB_URL = "https://www.shop-platform.example/api/" + tokenBasedUrl + "/c/";
-        IMAGE_URL = "https://www.shop-platform.example/api/";
+        // The host comes from the "zonion.api.host" setting, so a run can point the app at another server.
+        String host = System.getProperty("zonion.api.host", "https://www.shop-platform.example/api/");
+        TOKEN_BASE_URL = host + tokenBasedUrl +"/";
+        WEB_URL = host + tokenBasedUrl + "/c/";
+        IMAGE_URL = host;
         // IMAGE_URL carries no token, so each asset URL inserts it after "store-assets/". For
         // example, items end in "store-assets/abc/item/".
         IMAGE_URL_ITEMS = IMAGE_URL + "store-assets/" + tokenBasedUrl +"/item/";
