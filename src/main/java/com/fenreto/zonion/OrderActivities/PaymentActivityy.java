@@ -73,6 +73,8 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
 
     @BindView(R.id.detailsTextView)
     TextView detailsTextView;
+    @BindView(R.id.payTextView)
+    TextView payTextView;
     @BindView(R.id.payAmountTextView)
     TextView payAmountTextView;
     @BindView(R.id.arrowImageView)
