@@ -1,7 +1,13 @@
 package com.fenreto.zonion;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.fenreto.zonion.LoginSignUpRelatedActivities.LoginActivity;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -9,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,14 +32,32 @@ public abstract class ShopTest {
     public void startServer() {
         server = ShopServer.start();
         System.setProperty("zonion.api.host", server.apiHost());
+        if (System.getenv("ZONION_LOG") != null) ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.fenreto.zonion.com.squareup.picasso");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The seeded customer logs in on the login screen; answers the screen the app opens next (home). */
+    protected Activity login(String email, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
+    protected Activity login() throws Exception {
+        return login("customer@example.com", "secret123");
     }
 
     /** Runs the main looper until done holds, the way the app's answers arrive on a device. */

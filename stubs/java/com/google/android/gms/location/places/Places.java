@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.style.CharacterStyle;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -16,7 +15,6 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -119,38 +117,20 @@ public final class Places {
         };
     }
 
-    // An Api that GoogleApiClient.Builder.addApi takes. Its client needs no service: it connects at
-    // once, and every other call answers a default value.
+    // An Api that GoogleApiClient.Builder.addApi takes. The GeoDataApi above needs no connection, so
+    // its client never connects (the GoogleApiClient stays connecting, and reports no failure); every
+    // call answers a default value.
     private static Api<Api.ApiOptions.NoOptions> api(final String name) {
         return new Api<>(name, new Api.AbstractClientBuilder<Api.Client, Api.ApiOptions.NoOptions>() {
             @Override
-            public Api.Client buildClient(Context context, final Looper looper, ClientSettings settings,
-                    Api.ApiOptions.NoOptions options, final GoogleApiClient.ConnectionCallbacks callbacks,
+            public Api.Client buildClient(Context context, Looper looper, ClientSettings settings,
+                    Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                     GoogleApiClient.OnConnectionFailedListener failedListener) {
                 return (Api.Client) Proxy.newProxyInstance(Places.class.getClassLoader(),
                         new Class<?>[]{Api.Client.class}, new InvocationHandler() {
-                            private boolean connected;
-
                             @Override
                             public Object invoke(Object proxy, Method method, Object[] args) {
                                 switch (method.getName()) {
-                                    case "connect":
-                                        final BaseGmsClient.ConnectionProgressReportCallbacks report =
-                                                (BaseGmsClient.ConnectionProgressReportCallbacks) args[0];
-                                        connected = true;
-                                        new Handler(looper).post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                report.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
-                                                callbacks.onConnected(null);
-                                            }
-                                        });
-                                        return null;
-                                    case "disconnect":
-                                        connected = false;
-                                        return null;
-                                    case "isConnected":
-                                        return connected;
                                     case "equals":
                                         return proxy == args[0];
                                     case "hashCode":
