@@ -1,3 +1,4 @@
+// Stand-in for the shop platform's REST API that the app calls; a replacement, not the real server (details below).
 package shopserver;
 
 import com.google.gson.Gson;
