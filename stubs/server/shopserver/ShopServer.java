@@ -104,6 +104,16 @@ public class ShopServer {
         return codes.get(emailOrPhone.trim().toLowerCase(Locale.US));
     }
 
+    /** The shop owner changes a setting of the "config" block (e.g. multi_store). */
+    public synchronized void config(String key, String value) {
+        obj(db, "config").addProperty(key, value);
+    }
+
+    /** Empties a table of the data, e.g. "coupons" for a shop that offers none. */
+    public synchronized void clear(String table) {
+        db.add(table, new JsonArray());
+    }
+
     private ShopServer(JsonObject seed) throws IOException {
         db = seed;
         // Seeded orders are written like the app's order body and priced here like any other order.
@@ -489,6 +499,7 @@ public class ShopServer {
         }
         if (c.q("order").equalsIgnoreCase("DESC")) by = by.reversed();
         found.sort(by);
+        if (found.isEmpty() && !search.isEmpty()) return fail("No store matches " + c.q("search"));
         return ok("data", page(c, found, 20));
     }
 
@@ -545,6 +556,7 @@ public class ShopServer {
             if (!store.isEmpty() && !s(item, "store_id").equals(store)) continue;
             if (s(item, "item_title").toLowerCase(Locale.US).contains(search)) found.add(item);
         }
+        if (found.isEmpty() && !search.isEmpty()) return fail("No product matches " + c.q("search"));
         return ok("data", page(c, found, 20));
     }
 

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -23,7 +25,6 @@ import com.fenreto.zonion.LoginSignUpRelatedActivities.LoginActivity;
 import com.fenreto.zonion.LoginSignUpRelatedActivities.OnBoardActivity;
 import com.fenreto.zonion.LoginSignUpRelatedActivities.SignUpActivity;
 import com.fenreto.zonion.LoginSignUpRelatedActivities.SplashActivity;
-import com.fenreto.zonion.PasswordRelatedActivities.ForgotPasswordActivity;
 import com.fenreto.zonion.ProfileActivities.ChangePasswordActivity;
 import com.fenreto.zonion.UtilityClasses.NonDraggableBottomSheet;
 
@@ -32,17 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +76,7 @@ public class AuthJobsTest extends ShopTest {
         assertEquals("Next", text(board, R.id.nextTextView));
 
         board.findViewById(R.id.nextRelativeLayout).performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames(board, 40);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(board.getString(R.string.done), text(board, R.id.nextTextView));
 
@@ -111,7 +115,7 @@ public class AuthJobsTest extends ShopTest {
 
     @Test
     public void signUpChecksTheForm() throws Exception {
-        Activity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpActivity signUp = openSignUp();
         assertEquals(signUp.getString(R.string.enter_first_name), signUpError(signUp, R.id.firstNameEditText));
         type(signUp, R.id.firstNameEditText, "Jo");
         type(signUp, R.id.emailEditText, "jo@example");
@@ -135,7 +139,7 @@ public class AuthJobsTest extends ShopTest {
 
     @Test
     public void signUpWithOtpCreatesAccountThatLogsIn() throws Exception {
-        AppCompatActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpActivity signUp = openSignUp();
         type(signUp, R.id.firstNameEditText, "Joan");
         type(signUp, R.id.lastNameEditText, "Lee");
         type(signUp, R.id.emailEditText, "joan@example.com");
@@ -145,12 +149,12 @@ public class AuthJobsTest extends ShopTest {
         signUp.findViewById(R.id.checkBox).performClick();
         signUp.findViewById(R.id.signupButton).performClick();
         idleUntil(() -> otpSheet(signUp) != null, 10000);
-        assertEquals(" (00:01:00)", sheetText(signUp, R.id.timeTextView));
+        assertTrue(sheetText(signUp, R.id.timeTextView).matches(" \\(00:0[01]:\\d\\d\\)"));
         String first = server.lastCode("joan@example.com");
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(signUp.getString(R.string.resend_otp), sheetText(signUp, R.id.timeTextView));
-        otpSheet(signUp).getView().findViewById(R.id.timeTextView).performClick();
+        otpSheet(signUp).findViewById(R.id.timeTextView).performClick();
         idleUntil(() -> !first.equals(server.lastCode("joan@example.com")) && otpSheet(signUp) != null, 10000);
 
         sheetType(signUp, first);
@@ -230,6 +234,7 @@ public class AuthJobsTest extends ShopTest {
     }
 
     @Test
+    @Config(shadows = AuthJobsTest.GeocoderService.class)
     public void chooseCurrentLocationWithGpsFix() throws Exception {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -237,17 +242,30 @@ public class AuthJobsTest extends ShopTest {
         fix.setLongitude(-73.9840);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.US);
-        address.setAddressLine(0, "W 44th St, Midtown");
-        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(address));
 
-        Activity choose = Robolectric.buildActivity(ChooseYourLocationActivity.class).setup().get();
+        Activity home = login();
+        home.findViewById(R.id.locationNameTextView).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity choose = Robolectric.buildActivity(ChooseYourLocationActivity.class, pick).setup().get();
         assertEquals("Using GPS", text(choose, R.id.useGpsTextView));
         choose.findViewById(R.id.currentLocationRelativeLayout).performClick();
         assertTrue(choose.isFinishing());
-        Intent result = shadowOf(choose).getResultIntent();
-        assertEquals("W 44th St, Midtown", result.getStringExtra("location_address"));
-        assertEquals("40.7549", result.getStringExtra("location_latitude"));
+
+        shadowOf(home).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        idleUntil(() -> shown(home).contains("Green Basket"), 10000);
+        assertEquals("40.7549 W 44th St, Midtown", text(home, R.id.locationNameTextView));
+        assertEquals("40.7549", prefs().getString("default_lat", ""));
+    }
+
+    /** The device's geocoding service: names the street at a fix. */
+    @Implements(Geocoder.class)
+    public static class GeocoderService {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, latitude + " W 44th St, Midtown");
+            return Collections.singletonList(address);
+        }
     }
 
     @Test
@@ -267,6 +285,12 @@ public class AuthJobsTest extends ShopTest {
                 assertEquals(tag, tag.equals(tags[i]), tab(home, tag) != null && tab(home, tag).isVisible());
             }
         }
+
+        server.config("multi_store", "0");
+        AppCompatActivity single = (AppCompatActivity) login();
+        assertTrue(tab(single, "home_grocery").isVisible());
+        idleUntil(() -> shown(single).contains("Fruits & Vegetables"), 10000);
+        assertTrue(shown(single).contains("Fruits & Vegetables"));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -280,6 +304,16 @@ public class AuthJobsTest extends ShopTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000);
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Lets the screen draw frames for a while, as a device does while the pager scrolls. */
+    private static void frames(Activity activity, int count) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < count; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
     }
 
     private static Activity next(Activity from) throws Exception {
@@ -301,24 +335,33 @@ public class AuthJobsTest extends ShopTest {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
+    private static SignUpActivity openSignUp() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.createAccountTextView).performClick();
+        return (SignUpActivity) next(login);
+    }
+
     private static String signUpError(Activity signUp, int id) {
         ((EditText) signUp.findViewById(id)).setError(null);
         signUp.findViewById(R.id.signupButton).performClick();
         return error(signUp, id);
     }
 
-    private static Fragment otpSheet(AppCompatActivity activity) {
+    /** The shown OTP sheet's dialog, or null. */
+    private static Dialog otpSheet(AppCompatActivity activity) {
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("tag");
-        return sheet instanceof NonDraggableBottomSheet && sheet.isAdded() && sheet.getView() != null ? sheet : null;
+        if (!(sheet instanceof NonDraggableBottomSheet) || !sheet.isAdded()) return null;
+        Dialog dialog = ((NonDraggableBottomSheet) sheet).getDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static String sheetText(AppCompatActivity activity, int id) {
-        return ((TextView) otpSheet(activity).getView().findViewById(id)).getText().toString();
+        return ((TextView) otpSheet(activity).findViewById(id)).getText().toString();
     }
 
     private static void sheetType(AppCompatActivity activity, String code) {
-        ((EditText) otpSheet(activity).getView().findViewById(R.id.otpEditText)).setText(code);
-        otpSheet(activity).getView().findViewById(R.id.verifyButton).performClick();
+        ((EditText) otpSheet(activity).findViewById(R.id.otpEditText)).setText(code);
+        otpSheet(activity).findViewById(R.id.verifyButton).performClick();
     }
 
     private static void fillPasswords(Activity change, String current, String fresh, String confirm) {

@@ -632,14 +632,16 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
             }
         }
 
-        final JSONArray selected_variant_array = new JSONArray();
-
         // Each group's rules are checked in order. The first failing group shows a toast and
         // returns, leaving the sheet open.
         addItemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int index = 0;
+                // Every press starts afresh, so choices taken by a press that failed are not
+                // added twice.
+                final JSONArray selected_variant_array = new JSONArray();
+                selectedRadioValue.clear();
                 // This walks the same groups in the same order the sheet was built from. index
                 // advances only on single groups, so radioGroupArrayList.get(index) is the group
                 // built for this entry.

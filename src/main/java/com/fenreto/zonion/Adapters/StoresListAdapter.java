@@ -134,9 +134,9 @@ public class StoresListAdapter extends RecyclerView.Adapter<StoresListAdapter.Vi
                  if(!multi_store.equalsIgnoreCase("0")) {
 
                     Log.e("multi_store", "not0");
-                    // Grocery builds pass the store through shared preferences under "store_id"
-                    // and send no extras. Other app types pass store_id and store_title as extras
-                    // to StoreDetailsActivity.
+                    // Grocery builds pass the store through shared preferences under "store_id" and
+                    // "store_title" and send no extras. Other app types pass store_id and
+                    // store_title as extras to StoreDetailsActivity.
                     if (ApiConstant.app_type.equalsIgnoreCase("grocery")) {
 
                         Log.e("multi_store", "grocery");
@@ -144,6 +144,7 @@ public class StoresListAdapter extends RecyclerView.Adapter<StoresListAdapter.Vi
 
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("store_id", store_id);
+                            editor.putString("store_title", store_title);
                             // apply() writes to disk in the background but updates the in-memory
                             // preferences at once, so the activity started next reads the new
                             // store id.

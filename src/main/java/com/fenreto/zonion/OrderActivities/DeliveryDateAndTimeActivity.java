@@ -284,6 +284,8 @@ public class DeliveryDateAndTimeActivity extends AppCompatActivity implements Ta
 
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
+        // A swiped page selects its tab, so the chosen date follows the page shown.
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Looked up by hand because it is not among the bound fields.
         progressBar = findViewById(R.id.progressBar);

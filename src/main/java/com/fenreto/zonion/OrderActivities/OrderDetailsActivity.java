@@ -1178,6 +1178,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                 // dismissed after the reload has only been started, since getData
                                 // is asynchronous.
                                 viewCollectionLinearLayout.removeAllViews();
+                                containerForExtraPaymentLinear.removeAllViews();
                                 orderItemsList.clear();
                                 getData();
                                 cancelOrderBottomSheet.dismiss();
@@ -1304,7 +1305,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                 Bitmap smallMarkerDriver = Bitmap.createScaledBitmap(bitmaplocDriver, markerWidth, markerHeight, false);
                                 mMap.addMarker(new MarkerOptions()
                                         .position(agent)
-                                        .title(firstName + " " + getResources().getString(R.string.locations))
+                                        .title(driverName + " " + getResources().getString(R.string.locations))
                                         .icon(BitmapDescriptorFactory.fromBitmap(smallMarkerDriver)));
                                 // Each poll recentres on the driver at zoom 12, which undoes any
                                 // zoom or pan the user made since the last poll.
@@ -1398,6 +1399,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Toast.makeText(OrderDetailsActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            viewCollectionLinearLayout.removeAllViews();
+                            containerForExtraPaymentLinear.removeAllViews();
+                            orderItemsList.clear();
                             getData();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1568,6 +1572,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             public void onRefresh() {
                 orderItemsList.clear();
                 viewCollectionLinearLayout.removeAllViews();
+                containerForExtraPaymentLinear.removeAllViews();
                 // Set before getData so that call skips the HUD, since the pull-to-refresh spinner
                 // is already showing.
                 pullToRefreshCheck = true;

@@ -78,4 +78,9 @@ public class GoogleMap {
     public void clear() {
         markers.clear();
     }
+
+    // The markers on the map now, for a test to see what the map shows (it draws nothing).
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
 }
