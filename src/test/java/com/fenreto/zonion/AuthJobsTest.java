@@ -295,10 +295,6 @@ public class AuthJobsTest extends ShopTest {
 
     // ---------------------------------------------------------------------------------------------
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Fenreto", Context.MODE_PRIVATE);
-    }
-
     /** Launches the splash screen and answers the class of the screen it routes to. */
     private static String splashRoute() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -314,16 +310,6 @@ public class AuthJobsTest extends ShopTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
             decor.draw(canvas);
         }
-    }
-
-    private static Activity next(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String error(Activity activity, int id) {

@@ -369,13 +369,6 @@ public class BrowseJobsTest extends ShopTest {
         return ((DialogFragment) fm.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
     /** The laid-out row at position, scrolled to and waiting for the list to lay it out. */
     private static View row(RecyclerView list, int position) throws InterruptedException {
         if (list.findViewHolderForAdapterPosition(position) == null) list.scrollToPosition(position);
@@ -387,10 +380,6 @@ public class BrowseJobsTest extends ShopTest {
 
     private static void type(Activity search, String text) {
         ((EditText) search.findViewById(R.id.searchEditText)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(View parent, int id) {

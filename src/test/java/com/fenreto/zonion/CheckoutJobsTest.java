@@ -313,12 +313,6 @@ public class CheckoutJobsTest extends ShopTest {
     }
 
     /** Builds the activity the given one started last. */
-    private static Activity next(Activity from) throws Exception {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
 
     /** The first shown TextView reading text, or null. */
     private static TextView find(View view, String text) {

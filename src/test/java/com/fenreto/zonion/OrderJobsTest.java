@@ -329,10 +329,6 @@ public class OrderJobsTest extends ShopTest {
         throw new AssertionError("no section " + title);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

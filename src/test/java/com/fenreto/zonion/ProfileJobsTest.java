@@ -456,14 +456,6 @@ public class ProfileJobsTest extends ShopTest {
         return map[0].getCameraPosition().target;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Fenreto", Context.MODE_PRIVATE);
-    }
-
     /** The customer's addresses as the server now answers them. */
     private JSONArray addresses() throws Exception {
         return call("GET", "address/1", null).getJSONObject("data").getJSONArray("data");

@@ -3,9 +3,12 @@ package com.fenreto.zonion;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenreto.zonion.LoginSignUpRelatedActivities.LoginActivity;
 
@@ -50,14 +53,28 @@ public abstract class ShopTest {
         ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
         login.findViewById(R.id.loginButton).performClick();
-        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        return next(login);
     }
 
     protected Activity login() throws Exception {
         return login("customer@example.com", "secret123");
+    }
+
+    /** The screen that the given one opens next, once it has opened one, set up as the app starts it. */
+    protected static Activity next(Activity from) throws Exception {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The app's own preferences ("Fenreto"). */
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Fenreto", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper until done holds, the way the app's answers arrive on a device. */
