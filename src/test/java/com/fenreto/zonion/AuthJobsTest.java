@@ -175,7 +175,7 @@ public class AuthJobsTest extends ShopTest {
         forgot.findViewById(R.id.submitButton).performClick();
         idleUntil(() -> otpSheet(forgot) != null, 10000);
         sheetType(forgot, server.lastCode("customer@example.com"));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog), 10000);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.newPassworEditText) != null, 10000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.newPassworEditText)).setText("newsecret1");
         dialog.findViewById(R.id.doneButton).performClick();

@@ -160,7 +160,8 @@ public class ProfileJobsTest extends ShopTest {
         shadowOf(locations).setLocationEnabled(false);
         list.findViewById(R.id.addAddressRelativeLayout).performClick();
         MapsAddressActivity maps = open(list, MapsAddressActivity.class).get();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.noButton) != null, 5000);
         Dialog where = ShadowDialog.getLatestDialog();
         assertEquals("Use Default", ((TextView) where.findViewById(R.id.noButton)).getText().toString());
         where.findViewById(R.id.noButton).performClick();
