@@ -109,6 +109,11 @@ public class ShopServer {
         obj(db, "config").addProperty(key, value);
     }
 
+    /** The shop owner changes an app setting (e.g. a_c_version). */
+    public synchronized void setting(String key, String value) {
+        find("settings", "key", key).addProperty("value", value);
+    }
+
     /** Empties a table of the data, e.g. "coupons" for a shop that offers none. */
     public synchronized void clear(String table) {
         db.add(table, new JsonArray());
@@ -261,6 +266,17 @@ public class ShopServer {
         }
     }
 
+    /** The app settings; only the keys named in key_title (comma-separated) when it is given. */
+    private JsonObject settings(String keyTitle) {
+        if (keyTitle.isEmpty()) return ok("data", db.get("settings"));
+        List<String> keys = List.of(keyTitle.split(","));
+        JsonArray named = new JsonArray();
+        for (JsonElement e : db.getAsJsonArray("settings")) {
+            if (keys.contains(s(e.getAsJsonObject(), "key"))) named.add(e);
+        }
+        return ok("data", named);
+    }
+
     private JsonObject notFound(Call c) {
         c.status = 404;
         return o("status_text", "Not Found", "message", "No such call: " + c.method + " " + c.path);
@@ -271,7 +287,7 @@ public class ShopServer {
 
     private JsonObject route(Call c) {
         // Calls the app makes before login answer without a token.
-        if (c.is("GET", "settings")) return ok("data", db.get("settings"));
+        if (c.is("GET", "settings")) return settings(c.q("key_title"));
         if (c.is("POST", "login")) return login(c);
         if (c.is("POST", "signup-otp")) return signupCode(c);
         if (c.is("POST", "signup")) return signup(c);

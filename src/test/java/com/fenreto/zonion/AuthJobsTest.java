@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,13 @@ public class AuthJobsTest extends ShopTest {
 
         login();
         assertEquals(HomeActivity.class.getName(), splashRoute());
+
+        // A newer app version on the server: the splash stays behind its update dialog.
+        server.setting("a_c_version", "1.1");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(splash.isFinishing());
     }
 
     @Test

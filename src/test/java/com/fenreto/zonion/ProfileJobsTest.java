@@ -77,9 +77,9 @@ public class ProfileJobsTest extends ShopTest {
         assertEquals(View.GONE, home.findViewById(R.id.profileImageView).getVisibility());
         assertEquals("V 1.0", text(home, R.id.versionTextView));
 
-        int[] rows = {R.id.profileDetailLayout, R.id.deliveryAddressButton, R.id.changePasswordButton, R.id.userWalletLinearLayout,
+        int[] rows = {R.id.editProfileButtonTextView, R.id.profileDetailLayout, R.id.deliveryAddressButton, R.id.changePasswordButton, R.id.userWalletLinearLayout,
                 R.id.invitesAndEarnLinearLayout, R.id.helpAndFaqButton, R.id.supportButton, R.id.socialMediaButton, R.id.howWorksButton};
-        Class<?>[] screens = {EditProfileActivity.class, SelectDeliveryAddressActivity.class, ChangePasswordActivity.class,
+        Class<?>[] screens = {EditProfileActivity.class, EditProfileActivity.class, SelectDeliveryAddressActivity.class, ChangePasswordActivity.class,
                 UserWalletActivity.class, InvitesAndEarnActivity.class, HelpAndFaqActivity.class, UserSupportActivity.class,
                 SocialMediaActivity.class, TermsAndConditionsActivity.class};
         for (int i = 0; i < rows.length; i++) {
@@ -186,6 +186,7 @@ public class ProfileJobsTest extends ShopTest {
         ((EditText) maps.findViewById(R.id.addressTwoEditText)).setText("Gate 2");
         assertEquals("5550100100", ((EditText) maps.findViewById(R.id.MobileEditText)).getText().toString());
         ((EditText) maps.findViewById(R.id.MobileEditText)).setText("5550100199");
+        maps.findViewById(R.id.switchButton).performClick();
         maps.findViewById(R.id.addAddressTextView).performClick();
         idleUntil(maps::isFinishing, 10000);
         assertEquals("Address added", ShadowToast.getTextOfLatestToast());
@@ -194,7 +195,11 @@ public class ProfileJobsTest extends ShopTest {
         idleUntil(() -> rows(list).getAdapter().getItemCount() == 3, 10000);
         assertEquals("3 Saved Addresses", text(list, R.id.addressCountTextView));
         assertEquals("Work", rowText(list, 2, R.id.addressTypeTextView));
+        // The new default moves the radio: only its row is checked.
+        assertFalse(radio(list, 0).isChecked());
+        assertTrue(radio(list, 2).isChecked());
         JSONObject added = addresses().getJSONObject(2);
+        assertEquals("1", added.getString("default"));
         assertEquals("7 Samrat Ashok Path", added.getString("address_line1"));
         assertEquals("5550100199", added.getString("address_phone"));
         assertEquals(18.5523, added.getDouble("latitude"), 1e-6);
@@ -204,22 +209,24 @@ public class ProfileJobsTest extends ShopTest {
     public void editAddressFillsTheMapScreenAndSavesTheChange() throws Exception {
         ActivityController<SelectDeliveryAddressActivity> listController = addressList();
         SelectDeliveryAddressActivity list = listController.get();
-        menu(list, 1, R.id.edit);
+        menu(list, 0, R.id.edit);
         MapsAddressActivity maps = open(list, MapsAddressActivity.class).get();
-        idleUntil(() -> camera(maps).latitude == 40.7105, 5000);
+        idleUntil(() -> camera(maps).latitude == 40.7152, 5000);
         assertEquals("Update Address", text(maps, R.id.titleTextView));
-        assertEquals("200 Broadway", ((EditText) maps.findViewById(R.id.addressOneEditText)).getText().toString());
-        assertEquals("Floor 12", ((EditText) maps.findViewById(R.id.addressTwoEditText)).getText().toString());
+        assertEquals("40 Warren St", ((EditText) maps.findViewById(R.id.addressOneEditText)).getText().toString());
+        assertEquals("Apt 5B", ((EditText) maps.findViewById(R.id.addressTwoEditText)).getText().toString());
         assertEquals("5550100100", ((EditText) maps.findViewById(R.id.MobileEditText)).getText().toString());
+        assertEquals("10007", ((EditText) maps.findViewById(R.id.pincodeEditText)).getText().toString());
+        assertTrue(((CompoundButton) maps.findViewById(R.id.switchButton)).isChecked());
 
-        ((EditText) maps.findViewById(R.id.addressTwoEditText)).setText("Floor 14");
+        ((EditText) maps.findViewById(R.id.addressTwoEditText)).setText("Apt 7C");
         maps.findViewById(R.id.addAddressTextView).performClick();
         idleUntil(maps::isFinishing, 10000);
 
         listController.pause().resume();
-        idleUntil(() -> rowText(list, 1, R.id.addressLineTextView).contains("Floor 14"), 10000);
-        assertEquals("200 Broadway, Floor 14, New York, NY, United States", rowText(list, 1, R.id.addressLineTextView));
-        assertEquals("Work", addresses().getJSONObject(1).getString("address_title"));
+        idleUntil(() -> rowText(list, 0, R.id.addressLineTextView).contains("Apt 7C"), 10000);
+        assertEquals("40 Warren St, Apt 7C, New York, NY, United States", rowText(list, 0, R.id.addressLineTextView));
+        assertEquals("Home", addresses().getJSONObject(0).getString("address_title"));
     }
 
     @Test

@@ -242,6 +242,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                             });
                             alertDialog.show();
+                            return;
                         }
                     }
 

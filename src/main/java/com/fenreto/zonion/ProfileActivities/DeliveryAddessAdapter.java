@@ -124,8 +124,8 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
             }
         });
 
-        // getDefaultAddress must be non-null. "1", in any case, marks this row checked and records
-        // its position for the check below.
+        // getDefaultAddress must be non-null. "1", in any case, marks this row checked, so each row
+        // follows its own address's flag after a reload.
         if (defaultAddress.equalsIgnoreCase("1")) {
             holder.radioButton.setChecked(true);
             lastSelectedPosition = position;
@@ -133,8 +133,6 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
             holder.radioButton.setChecked(false);
         }
 
-        // Set check on Only one Card Item of All List
-        holder.radioButton.setChecked(lastSelectedPosition == position);
         // The request is sent first. The local list is then rewritten so exactly one entry holds
         // "1", and a full refresh redraws every radio. The local change does not wait for the
         // server reply.

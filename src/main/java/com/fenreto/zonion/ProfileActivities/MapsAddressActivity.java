@@ -266,6 +266,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
             mobile = intent.getStringExtra("mobile");
             pincode = intent.getStringExtra("pincode");
             defaultStatus = intent.getStringExtra("default");
+            switchButton.setChecked(defaultStatus.equalsIgnoreCase("1"));
 
             // Edit mode requires "latitude" and "longitude" extras that parse as doubles.
             // Double.valueOf throws on null or text such as "abc", and the activity would fail in
@@ -284,7 +285,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
             addressOneEditText.setText(address1);
             addressTwoEditText.setText(address2);
             MobileEditText.setText(mobile);
-            pincodeEditText.setText(city);
+            pincodeEditText.setText(pincode);
 
             addressTitle = intent.getStringExtra("addressTitle");
 
@@ -506,7 +507,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
                                         pincode = addresses.get(0).getPostalCode();
                                         country = addresses.get(0).getCountryName();
 
-                                        pincodeEditText.setText(city);
+                                        pincodeEditText.setText(pincode);
 
                                     }
 
@@ -613,7 +614,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
 
                                         Log.e("thisisworking", "yes");
 
-                                        pincodeEditText.setText(city);
+                                        pincodeEditText.setText(pincode);
 
                                     }
 
@@ -849,7 +850,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
             jsonObject.put("state", state);
             jsonObject.put("pincode", pincode);
             jsonObject.put("country", country);
-            jsonObject.put("default", "0");
+            jsonObject.put("default", switchButton.isChecked() ? "1" : "0");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -920,7 +921,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
             jsonObject.put("state", state);
             jsonObject.put("pincode", pincode);
             jsonObject.put("country", country);
-            jsonObject.put("default", "0");
+            jsonObject.put("default", switchButton.isChecked() ? "1" : "0");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -103,10 +103,10 @@ public class UserSupportActivity extends AppCompatActivity implements View.OnCli
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String key = jsonObject.getString("key");
                     keyValue = jsonObject.getString("value");
-                    if (key.equalsIgnoreCase("support_phone")) {
+                    if (key.equalsIgnoreCase("admin_phone")) {
                         admin_phone = jsonObject.getString("value");
                         Log.e("support_phone", admin_phone);
-                    } else if (key.equalsIgnoreCase("support_email")) {
+                    } else if (key.equalsIgnoreCase("admin_email")) {
                         admin_email = jsonObject.getString("value");
                         Log.e("support_email", admin_email);
                     }

@@ -281,7 +281,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // A view with this listener but no matching case does nothing when tapped.
         switch (view.getId())
         {
             case R.id.changePasswordButton:
@@ -309,6 +308,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 startActivity(inviteAndEarnIntent);
                 break;
 
+            case R.id.editProfileButtonTextView:
             case R.id.profileDetailLayout:
                 Intent editProfileIntent = new Intent(getActivity(), EditProfileActivity.class);
                 startActivity(editProfileIntent);
