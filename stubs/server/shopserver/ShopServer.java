@@ -114,6 +114,16 @@ public class ShopServer {
         db.add(table, new JsonArray());
     }
 
+    /** The shop stops offering a payment gateway, e.g. "cod" for a shop that takes PayPal only. */
+    public synchronized void dropGateway(String identifier) {
+        db.getAsJsonArray("payment_gateways").remove(find("payment_gateways", "identifier", identifier));
+    }
+
+    /** The shop moves an order on, e.g. to "completed" once its driver has delivered it. */
+    public synchronized void orderStatus(String orderId, String status) {
+        find("orders", "order_id", orderId).addProperty("status", status);
+    }
+
     private ShopServer(JsonObject seed) throws IOException {
         db = seed;
         // Seeded orders are written like the app's order body and priced here like any other order.

@@ -184,6 +184,7 @@ public class CheckoutJobsTest extends ShopTest {
         assertEquals("Use 3 of your 65 points to save $3.00", text(payment.findViewById(R.id.userPointsTextView)));
         payment.findViewById(R.id.usePointsButton).performClick();
         idleUntil(() -> "$17.80".contentEquals(pay.getText()), 10000);
+        assertEquals("3 points worth $3.00 discount applied", text(payment.findViewById(R.id.userPointsTextView)));
         assertEquals("$-3.00", text(near(root, "Points Discount", R.id.subItemAmountTextView)));
 
         payment.findViewById(R.id.placeOrderButton).performClick();

@@ -180,6 +180,13 @@ public class OrderJobsTest extends ShopTest {
         assertEquals(40.7211, markers.get(0).getPosition().latitude, 1e-6);
         assertEquals(-74.0010, markers.get(0).getPosition().longitude, 1e-6);
         assertEquals("Sam Rivera Location", markers.get(0).getTitle());
+
+        // Closing the sheet stops the poll: once the order is delivered, no "no driver" dialog comes up.
+        sheet.findViewById(com.google.android.material.R.id.touch_outside).performClick();
+        server.orderStatus("1002", "completed");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 2000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -231,9 +238,14 @@ public class OrderJobsTest extends ShopTest {
         assertEquals(0, new BigDecimal("1.50").compareTo(new BigDecimal(payment.toJSONObject().getString("amount"))));
 
         shadowOf(details).receiveResult(paypal, Activity.RESULT_CANCELED, new Intent());
+        server.dropGateway("cod");
         OrderDetailsActivity again = Robolectric.buildActivity(OrderDetailsActivity.class, details.getIntent()).setup().get();
         idleUntil(() -> again.findViewById(R.id.actionButton).getVisibility() == View.VISIBLE, 10000);
         assertEquals(1, ((ViewGroup) again.findViewById(R.id.containerForExtraPaymentLinear)).getChildCount());
+        // With PayPal as the only option, a tap on the card goes straight to PayPal.
+        again.findViewById(R.id.pendingPaymentLinearLayout).performClick();
+        Intent single = shadowOf(again).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), single == null ? null : single.getComponent().getClassName());
 
         shadowOf(details).receiveResult(paypal, Activity.RESULT_OK, new Intent()
                 .putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, paid(payment)));

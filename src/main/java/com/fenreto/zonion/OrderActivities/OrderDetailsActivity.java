@@ -366,15 +366,14 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                     statusRelativeLayout.setBackground(gradientDrawable);
 
                                     pendingPaymentLinearLayout.setOnClickListener(new View.OnClickListener() {
-                                        // With exactly one option the picker sheet is skipped, and
-                                        // the PayPal flow runs only if payment_method already
-                                        // holds "paypal". paymentMethod is the only place shown
-                                        // that sets it. With two or more options the picker sheet
-                                        // opens instead.
+                                        // With exactly one option the picker sheet is skipped and
+                                        // that option is the payment method. With two or more
+                                        // options the picker sheet opens instead.
                                         @Override
                                         public void onClick(View view) {
                                             try {
                                                 if (optionsArray.length() == 1) {
+                                                    payment_method = optionsArray.getJSONObject(0).getString("identifier");
                                                     if (payment_method.equalsIgnoreCase("paypal")) {
                                                         JSONObject paypalObject = optionsArray.getJSONObject(0);
                                                         if (paypalObject.getString("identifier").equalsIgnoreCase("paypal")) {
@@ -1259,11 +1258,12 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         });
 
         // Polling schedule: the first driver-location fetch comes after 1 s, then one every 10 s.
-        // The runnable schedules itself again after each fetch.
+        // The runnable schedules itself again after each fetch, until the tracking sheet is closed.
         handler = new Handler();
         runnable = new Runnable() {
             @Override
             public void run() {
+                if (!trackOrderView.isAttachedToWindow()) return;
                 getDriverLocationService(driverId);
                 // Repeat this the same runnable code block again another 10 seconds
                 // 'this' is referencing the Runnable object

@@ -191,6 +191,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
     private String user_points;
     private RelativeLayout noConnectionCardView;
     private String total_coin;
+    private String coin_worth;
 
     /**
      * Static, so every instance of this screen shares it. It is assigned only when the
@@ -314,7 +315,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
                                     usePointsButton.setVisibility(View.INVISIBLE);
                                     userPointsTextView.setText(total_coin + " " + getResources().
                                             getString(R.string.points_worth) + " " + currency_symbol +
-                                            total_coin + " " + getResources().
+                                            coin_worth + " " + getResources().
                                             getString(R.string.discount_applied));
                                 } else {
                                     removePointsButton.setVisibility(View.INVISIBLE);
@@ -331,7 +332,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
                                     usePointsButton.setVisibility(View.VISIBLE);
                                     userPointsTextView.setText(total_coin + " " + getResources().
                                             getString(R.string.points_worth) + " " + currency_symbol +
-                                            total_coin + " " + getResources().
+                                            coin_worth + " " + getResources().
                                             getString(R.string.discount_applied));
                                 } else {
                                     removePointsButton.setVisibility(View.VISIBLE);
@@ -445,7 +446,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
                         if (jsonObject.getString("status_text").equalsIgnoreCase("Success")) {
                             JSONObject object = jsonObject.getJSONObject("data");
                             total_coin = object.getString("points");
-                            object.getString("discount");
+                            coin_worth = object.getString("discount");
                             text = object.getString("message");
                             // Only the exact string "0" hides the use button.
                             if (total_coin.equalsIgnoreCase("0")) {
