@@ -3,6 +3,7 @@ package com.fenreto.zonion;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,6 +60,7 @@ public class BrowseJobsTest extends ShopTest {
         View green = storeRow(home, 0), closed = storeRow(home, 2);
         assertEquals("Green Basket", text(green, R.id.storeNameTextView));
         assertEquals("12 Chambers St, Downtown", text(green, R.id.addressTextView));
+        assertEquals("Fresh fruit, vegetables and bakes", text(green, R.id.typeOfFoodTextView));
         assertEquals("4.5", text(green, R.id.resturantRateTextView));
         assertNotNull(((ImageView) green.findViewById(R.id.storeImageView)).getDrawable());
         assertNull(((ImageView) green.findViewById(R.id.storeImageView)).getColorFilter());
@@ -75,6 +79,12 @@ public class BrowseJobsTest extends ShopTest {
     @Test
     public void sortAndFilterStoresThenClearAll() throws Exception {
         Activity home = login();
+        storeList(home);
+        home.findViewById(R.id.changeButton).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity choose = Robolectric.buildActivity(ChooseYourLocationActivity.class, pick).setup().get();
+        row(choose.findViewById(R.id.areaRecyclerView), 1).findViewById(R.id.addressRelativeLayout).performClick();
+        shadowOf(home).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         View block = row(storeList(home), 1);
         View sheet = openSortSheet(home, block);
         RecyclerView groups = sheet.findViewById(R.id.sortOrFilterCategoryRecyclerView);
@@ -96,7 +106,7 @@ public class BrowseJobsTest extends ShopTest {
 
         block = row(home.findViewById(R.id.storesRecyclerView), 1);
         openSortSheet(home, block).findViewById(R.id.clearAllTextView).performClick();
-        assertStores(home, "Green Basket", "Daily Fresh Mart", "Night Owl Grocery");
+        assertStores(home, "Night Owl Grocery", "Daily Fresh Mart", "Green Basket");
         assertEquals(View.GONE, row(home.<RecyclerView>findViewById(R.id.storesRecyclerView), 1).findViewById(R.id.filterDotView).getVisibility());
     }
 
@@ -121,6 +131,9 @@ public class BrowseJobsTest extends ShopTest {
         assertEquals("Fresh Vegetables", text(row(subs, 1), R.id.subCategoryTextView));
         assertEquals("Dairy & Bakery ", text(row(rows, 2), R.id.categoryTitleTextView));
         assertEquals("Beverages ", text(row(rows, 3), R.id.categoryTitleTextView));
+        assertTrue(store.findViewById(R.id.backRelativeLayout).isShown());
+        store.findViewById(R.id.backRelativeLayout).performClick();
+        assertTrue(store.isFinishing());
     }
 
     @Test
@@ -220,6 +233,7 @@ public class BrowseJobsTest extends ShopTest {
         type(search, "night");
         idleUntil(() -> results.getAdapter().getItemCount() == 1, 10000);
         assertEquals("Night Owl Grocery", text(row(results, 0), R.id.storeNameTextView));
+        assertEquals("Late night essentials", text(row(results, 0), R.id.typeOfFoodTextView));
         type(search, "zzz");
         idleUntil(() -> search.findViewById(R.id.noDataCardView).isShown(), 10000);
         assertEquals("No Store Found", text(search, R.id.noRecordTextView));
@@ -241,6 +255,9 @@ public class BrowseJobsTest extends ShopTest {
         type(products, "zzz");
         idleUntil(() -> products.findViewById(R.id.noDataCardView).isShown(), 10000);
         assertEquals("No Product Found", text(products, R.id.noRecordTextView));
+        type(products, "orange juice");
+        idleUntil(() -> found.getAdapter().getItemCount() == 1 && !products.findViewById(R.id.noDataCardView).isShown(), 10000);
+        assertEquals("Orange Juice", text(row(found, 0), R.id.itemTitleTextView));
         type(products, "juice");
         idleUntil(() -> found.getAdapter().getItemCount() == 2 && !products.findViewById(R.id.noDataCardView).isShown(), 10000);
         row(found, 0).findViewById(R.id.imageRelativeLayout).performClick();
@@ -258,6 +275,10 @@ public class BrowseJobsTest extends ShopTest {
         assertEquals("Green Basket", text(reviews, R.id.resturantNameTextView));
         assertEquals(4.5f, ((RatingBar) reviews.findViewById(R.id.ratingBar)).getRating(), 0.01f);
         assertEquals("2 Reviews", text(reviews, R.id.totalReviewTextView));
+        ImageView photo = reviews.findViewById(R.id.img);
+        // Picasso hands decoded photos over in a batch 200 ms later by the device's clock, so the clock moves on.
+        idleUntil(() -> { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250)); return photo.getDrawable() instanceof BitmapDrawable; }, 10000);
+        assertTrue(photo.getDrawable() instanceof BitmapDrawable);
         View latest = row(list, 0);
         assertEquals("Tom B", text(latest, R.id.usernameTextView));
         assertEquals("T", text(latest, R.id.userProfileTextView));

@@ -199,6 +199,7 @@ public class StoresListAdapter extends RecyclerView.Adapter<StoresListAdapter.Vi
                     intent.putExtra("store_id", store_id);
                     intent.putExtra("store_title", store_title);
                     intent.putExtra("rating", rating);
+                    intent.putExtra("storeImage", ApiConstant.IMAGE_URL_STORES + store_pojo.getStore_photo());
                     context.startActivity(intent);
 
 

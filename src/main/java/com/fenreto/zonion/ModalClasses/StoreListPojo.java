@@ -1,7 +1,7 @@
 package com.fenreto.zonion.ModalClasses;
 
 /**
- * Store row of the stores list. No caller sets store_description, so it reads null.
+ * Store row of the stores list.
  */
 public class StoreListPojo {
     private String store_id;
@@ -51,6 +51,10 @@ public class StoreListPojo {
 
     public String getStore_description() {
         return store_description;
+    }
+
+    public void setStore_description(String store_description) {
+        this.store_description = store_description;
     }
 
     public String getAddress() {

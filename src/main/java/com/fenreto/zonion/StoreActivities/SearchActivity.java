@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -224,12 +225,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Appends the search text to storeSearchUrl as is. An empty value lists stores with no filter
-     * on the text.
+     * Appends the search text, URL-encoded, to storeSearchUrl. An empty value lists stores with no
+     * filter on the text.
      */
     private void searchStoreService(String value) {
         // used for the searching stores
-        ServiceHandler.GetApiCalling(getApplicationContext(), 0, storeSearchUrl + "&search=" + value, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getApplicationContext(), 0, storeSearchUrl + "&search=" + Uri.encode(value), new VolleyListener() {
             @Override
             public void onError(String error) {
                 // Errors only toggle the no-connection card by current connectivity; the list and
@@ -258,7 +259,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     for (int i = 0; i < storeArray.length(); i++) {
                         JSONObject storeObj = storeArray.getJSONObject(i);
                         storeListModel = new StoreListPojo();
-                        // getString throws JSONException if a store lacks any of these seven keys,
+                        // getString throws JSONException if a store lacks any of these eight keys,
                         // and the exception leaves onResponse.
                         String store_id = storeObj.getString("store_id");
                         String address = storeObj.getString("address");
@@ -267,6 +268,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         String storeRating = storeObj.getString("store_rating");
                         String storeThumbPhoto = storeObj.getString("store_thumb_photo");
                         String storeTitle = storeObj.getString("store_title");
+                        String storeDescription = storeObj.getString("store_description");
                         storeListModel.setAddress(address);
                         storeListModel.setAvailable_status(availableStatus);
                         storeListModel.setStore_id(store_id);
@@ -274,6 +276,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         storeListModel.setStore_rating(storeRating);
                         storeListModel.setStore_thumb_photo(storeThumbPhoto);
                         storeListModel.setStore_title(storeTitle);
+                        storeListModel.setStore_description(storeDescription);
                         storesList.add(storeListModel);
                     }
                     storesAdapter.notifyDataSetChanged();
@@ -300,7 +303,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         final String storeId = sharedPreferences.getString("store_id", "");
         Log.e("fdvdfvdfb", "fdjkhfd");
         Log.e("fdvdfvdfb", storeId);
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.GET_ITEMS_FOR_SUPER_MARKET_SEARCH + "&store_id=" + storeId + "&search=" + searchText, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, 0, ApiConstant.GET_ITEMS_FOR_SUPER_MARKET_SEARCH + "&store_id=" + storeId + "&search=" + Uri.encode(searchText), new VolleyListener() {
             @Override
             public void onError(String error) {
                 progressBar.setVisibility(View.GONE);

@@ -298,6 +298,10 @@ public class GrocerySingleStoreHomeFragment extends Fragment implements View.OnC
                 startActivity(intent);
                 break;
 
+            case R.id.backRelativeLayout:
+                getActivity().onBackPressed();
+                break;
+
         }
     }
 }

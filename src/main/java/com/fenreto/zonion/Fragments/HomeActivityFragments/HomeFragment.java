@@ -129,6 +129,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (data.hasExtra("location_address")) {
                     String lat = data.getStringExtra("location_latitude");
                     String lng = data.getStringExtra("location_longitude");
+                    latitude = lat;
+                    longitude = lng;
                     String address = data.getStringExtra("location_address");
 
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -257,6 +259,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         String store_rating = obj.getString("store_rating");
                         String store_thumb_photo = obj.getString("store_thumb_photo");
                         String store_title = obj.getString("store_title");
+                        String store_description = obj.getString("store_description");
 
                         StoreListPojo storeListPojo = new StoreListPojo();
                         storeListPojo.setAddress(address);
@@ -266,6 +269,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         storeListPojo.setStore_rating(store_rating);
                         storeListPojo.setStore_thumb_photo(store_thumb_photo);
                         storeListPojo.setStore_title(store_title);
+                        storeListPojo.setStore_description(store_description);
 
                         storeListPojoArrayList.add(storeListPojo);
                     }
