@@ -51,8 +51,6 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
     boolean onCreate;
     Dialog deleteAddressConfirmationDialog;
     SharedPreferences sharedPreferences;
-    // Position of the checked (default) address
-    private int lastSelectedPosition = -1;
 
     Context context;
 
@@ -128,7 +126,6 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
         // follows its own address's flag after a reload.
         if (defaultAddress.equalsIgnoreCase("1")) {
             holder.radioButton.setChecked(true);
-            lastSelectedPosition = position;
         } else {
             holder.radioButton.setChecked(false);
         }
@@ -140,7 +137,6 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
             @Override
             public void onClick(View view) {
                 updateDefaultAddressJson(position);
-                lastSelectedPosition = position;
                 for (int i = 0; i < deliverList.size(); i++) {
                     if (i == position) {
                         deliverList.get(i).setDefaultAddress("1");
