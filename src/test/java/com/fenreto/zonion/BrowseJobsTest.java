@@ -255,6 +255,8 @@ public class BrowseJobsTest extends ShopTest {
         type(products, "zzz");
         idleUntil(() -> products.findViewById(R.id.noDataCardView).isShown(), 10000);
         assertEquals("No Product Found", text(products, R.id.noRecordTextView));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, found.getChildCount());
         type(products, "orange juice");
         idleUntil(() -> found.getAdapter().getItemCount() == 1 && !products.findViewById(R.id.noDataCardView).isShown(), 10000);
         assertEquals("Orange Juice", text(row(found, 0), R.id.itemTitleTextView));

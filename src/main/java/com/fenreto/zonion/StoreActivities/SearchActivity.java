@@ -392,6 +392,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     noDataCardView.setVisibility(View.GONE);
                 } else {
                     noDataCardView.setVisibility(View.VISIBLE);
+                    if (categoryItemAdapter != null) {
+                        categoryItemAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
