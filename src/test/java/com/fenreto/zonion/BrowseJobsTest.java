@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -252,6 +253,9 @@ public class BrowseJobsTest extends ShopTest {
         assertEquals("Apple", text(row(found, 0), R.id.itemTitleTextView));
         assertEquals("Pineapple", text(row(found, 1), R.id.itemTitleTextView));
         assertEquals("Apple Juice", text(row(found, 2), R.id.itemTitleTextView));
+        // The rows' photos land first, since a late photo lays the list out anew and that would hide stale rows.
+        idleUntil(() -> IntStream.range(0, 3).mapToObj(i -> ((ImageView) found.getChildAt(i).findViewById(R.id.itemImageView)).getDrawable())
+                .allMatch(photo -> photo instanceof BitmapDrawable && ((BitmapDrawable) photo).getBitmap().getWidth() == 200), 10000);
         type(products, "zzz");
         idleUntil(() -> products.findViewById(R.id.noDataCardView).isShown(), 10000);
         assertEquals("No Product Found", text(products, R.id.noRecordTextView));
