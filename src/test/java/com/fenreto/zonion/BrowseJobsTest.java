@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -101,6 +102,14 @@ public class BrowseJobsTest extends ShopTest {
         row(options, 2).findViewById(R.id.checkbox).performClick();
         row(options, 3).findViewById(R.id.checkbox).performClick();
         assertEquals("2 selected", text(row(groups, 1), R.id.sortTypeTextView));
+        // A second filter group sends its own choices under its own name; a choice stays when its
+        // row scrolls away and back.
+        row(groups, 2).findViewById(R.id.mainLinearLayout).performClick();
+        idleUntil(() -> options.getAdapter().getItemCount() == 10, 5000);
+        row(options, 0).findViewById(R.id.checkbox).performClick();
+        row(options, 4).findViewById(R.id.checkbox).performClick();
+        for (int i = 0; i < 20; i++) { options.scrollBy(0, 40); shadowOf(getMainLooper()).idle(); }
+        assertTrue(((CheckBox) row(options, 0).findViewById(R.id.checkbox)).isChecked());
         sheet.findViewById(R.id.applyButton).performClick();
         assertStores(home, "Daily Fresh Mart", "Night Owl Grocery");
         assertEquals(View.VISIBLE, row(home.<RecyclerView>findViewById(R.id.storesRecyclerView), 1).findViewById(R.id.filterDotView).getVisibility());

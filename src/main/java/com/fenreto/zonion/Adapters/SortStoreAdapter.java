@@ -95,10 +95,6 @@ public class SortStoreAdapter extends RecyclerView.Adapter<SortStoreAdapter.MyVi
 
         if (type.equalsIgnoreCase("multiple")) {
 
-            // This static key is overwritten on every bind of a "multiple" category, so the last
-            // one bound wins.
-            StoresAdapter.filter_key = sortAndFiltersArrayList.get(position).getIdentifier();
-
             if (StoresAdapter.selectedFilters.isEmpty()) {
                 holder.sortTypeTextView.setVisibility(View.GONE);
             } else {

@@ -17,8 +17,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenreto.zonion.Fragments.HomeActivityFragments.HomeFragment;
+import com.fenreto.zonion.ModalClasses.SortAndFiltersPojo;
 import com.fenreto.zonion.ModalClasses.SortAndFiltersSubItemsPojo;
 import com.fenreto.zonion.R;
+import com.fenreto.zonion.UtilityClasses.GlobalClasses.GlobalAccessActivity;
 import com.fenreto.zonion.UtilityClasses.VariantModelBottomSheet;
 
 import java.util.ArrayList;
@@ -124,6 +126,9 @@ public class SortStoreItemsAdapter extends RecyclerView.Adapter<SortStoreItemsAd
             // The tag carries the value that is added to and removed from selectedFilters.
             holder.checkbox.setTag(subItemsPojoArrayList.get(position).getValue());
 
+            // A recycled row still holds the listener of the position it showed before; it is
+            // removed first, so setting this row's state below does not change that position.
+            holder.checkbox.setOnCheckedChangeListener(null);
             if (subItemsPojoArrayList.get(position).isChecked()) {
                 holder.checkbox.setChecked(true);
             } else {
@@ -188,12 +193,24 @@ public class SortStoreItemsAdapter extends RecyclerView.Adapter<SortStoreItemsAd
                     if (!StoresAdapter.selectedFilters.isEmpty())
                     {
 
-                        // ArrayList.toString gives "[x, y]". Stripping the brackets and all spaces
-                        // gives "x,y", so filter becomes "&" + filter_key + "=x,y". Spaces inside
-                        // values are removed too.
-                        String finalList = StoresAdapter.selectedFilters.toString();
-                        finalList = finalList.substring(1, finalList.length() - 1).replace(" ","");
-                        filter= "&"+StoresAdapter.filter_key+"="+finalList;
+                        // Each filter group sends the values checked in it under its own
+                        // identifier. ArrayList.toString gives "[x, y]". Stripping the brackets and
+                        // all spaces gives "x,y", so filter gets "&" + identifier + "=x,y" per
+                        // group. Spaces inside values are removed too.
+                        for (SortAndFiltersPojo group : ((GlobalAccessActivity) context.getApplicationContext()).sortAndFiltersArrayList)
+                        {
+                            ArrayList<String> checkedValues = new ArrayList<>();
+                            for (SortAndFiltersSubItemsPojo item : group.getSubItemsPojoArrayList())
+                            {
+                                if (!group.getType().equalsIgnoreCase("single") && item.isChecked()) checkedValues.add(item.getValue());
+                            }
+                            if (!checkedValues.isEmpty())
+                            {
+                                String finalList = checkedValues.toString();
+                                finalList = finalList.substring(1, finalList.length() - 1).replace(" ","");
+                                filter += "&"+group.getIdentifier()+"="+finalList;
+                            }
+                        }
                         Log.e("filter",filter);
                     }
 

@@ -42,17 +42,14 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     RecyclerView storesRecyclerView;
     Button applyButton;
     /**
-     * Filter values, joined with commas on apply.
+     * Filter values checked in any group; apply sends each group's checked values under its own
+     * identifier.
      */
     public static ArrayList<String> selectedFilters = new ArrayList<>();
     /**
      * Holds at most one sort value; SortStoreItemsAdapter clears it before adding.
      */
     public static ArrayList<String> selectedSorts = new ArrayList<>();
-    /**
-     * Used as the query parameter name when the filter string is built on apply.
-     */
-    public static String filter_key="";
     /**
      * These must match getItem_type() on StoresPojo; any other value throws in onCreateViewHolder.
      */
