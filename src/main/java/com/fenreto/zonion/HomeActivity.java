@@ -238,8 +238,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             // show() does not run lifecycle callbacks, so onResume is invoked here each time an
-            // existing tab is re-shown.
-            fragmentTag.onResume();
+            // existing tab is re-shown. It is the fragment the manager holds under the tag, which
+            // after a recreation is the restored one, not the new, never added fragmentTag; that
+            // restored one is not resumed yet and gets its own onResume once the activity resumes.
+            if (fm.findFragmentByTag(currentFragment).isResumed()) {
+                fm.findFragmentByTag(currentFragment).onResume();
+            }
         }
     }
 

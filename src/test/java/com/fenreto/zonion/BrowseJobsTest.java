@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.ModalClasses.SubCategoryItemsPojo;
+import com.fenreto.zonion.StoreActivities.GrocerySingleStoreActivity;
 import com.fenreto.zonion.UtilityClasses.GlobalClasses.GlobalAccessActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,26 @@ public class BrowseJobsTest extends ShopTest {
         openSortSheet(home, block).findViewById(R.id.clearAllTextView).performClick();
         assertStores(home, "Night Owl Grocery", "Daily Fresh Mart", "Green Basket");
         assertEquals(View.GONE, row(home.<RecyclerView>findViewById(R.id.storesRecyclerView), 1).findViewById(R.id.filterDotView).getVisibility());
+    }
+
+    @Test
+    public void homeAndStoreHomeTurnedKeepOneOfEachScreenAndOneSetOfSortGroups() throws Exception {
+        Activity first = login();
+        storeList(first);
+        storeRow(first, 0).findViewById(R.id.mainRelativeLayout).performClick();
+        ActivityController<GrocerySingleStoreActivity> store = Robolectric.buildActivity(GrocerySingleStoreActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+        store.recreate();
+        assertEquals(1, store.get().getSupportFragmentManager().getFragments().size());
+
+        ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
+        turned.get().findViewById(R.id.notificationRelativeLayout).performClick();
+        turned.recreate();
+        Activity home = turned.get();
+        home.findViewById(R.id.notificationRelativeLayout).performClick();
+        home.findViewById(R.id.homeRelativeLayout).performClick();
+        RecyclerView groups = openSortSheet(home, row(storeList(home), 1)).findViewById(R.id.sortOrFilterCategoryRecyclerView);
+        idleUntil(() -> groups.getAdapter().getItemCount() == 3, 5000);
+        assertEquals(3, groups.getAdapter().getItemCount());
     }
 
     @Test

@@ -37,7 +37,11 @@ public class GrocerySingleStoreActivity extends AppCompatActivity {
 
         grocerySingleStoreHomeFragment = new GrocerySingleStoreHomeFragment();
 
-        openFragment(grocerySingleStoreHomeFragment);
+        // A recreated activity (saved state) gets its fragment back from the manager, so only a
+        // first start adds one.
+        if (savedInstanceState == null) {
+            openFragment(grocerySingleStoreHomeFragment);
+        }
     }
 
     private void openFragment(Fragment fragment) {

@@ -341,6 +341,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onResponse(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONObject dataJsonObject = jsonObject.getJSONObject("data");
+                // The application-wide list outlives this view, so the groups of an earlier view
+                // are dropped before this response's groups are added.
+                globalAccessActivity.sortAndFiltersArrayList.clear();
 
                 // "sort" must be present, because getJSONArray throws when it is missing. "filter"
                 // is optional and read only when present.
@@ -373,8 +376,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     sortAndFiltersPojo.setSort_filter_json(object);
                     sortAndFiltersPojo.setSubItemsPojoArrayList(subItemsPojoArrayList);
 
-                    // Entries are appended to the application-wide list, which is not cleared
-                    // here, so each call adds another set.
                     globalAccessActivity.sortAndFiltersArrayList.add(sortAndFiltersPojo);
                 }
 
