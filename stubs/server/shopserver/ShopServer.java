@@ -490,6 +490,7 @@ public class ShopServer {
 
     private JsonObject banners(Call c) {
         JsonArray all = arr(db, "banners"), data = new JsonArray();
+        if (all.size() == 0) return fail("No banners found");
         int max = (int) num(c.q("per_page"), all.size());
         for (int i = 0; i < Math.min(max, all.size()); i++) data.add(all.get(i));
         return ok("data", data);

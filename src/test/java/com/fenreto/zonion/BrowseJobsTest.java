@@ -78,6 +78,13 @@ public class BrowseJobsTest extends ShopTest {
         storeList(home);
         assertEquals("3 Stores", text(row(stores, 1), R.id.totalStoreTextView));
         assertEquals("Green Basket", text(storeRow(home, 0), R.id.storeNameTextView));
+
+        // A shop with no banners answers the banner call with a failure; its stores still show.
+        server.clear("banners");
+        pull(home.findViewById(R.id.pull_to_refresh));
+        idleUntil(() -> stores.getAdapter().getItemCount() == 1 && stores.isShown(), 10000);
+        assertTrue(stores.isShown());
+        assertEquals("3 Stores", text(row(stores, 0), R.id.totalStoreTextView));
     }
 
     @Test

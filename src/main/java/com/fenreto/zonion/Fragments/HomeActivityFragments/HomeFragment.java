@@ -197,10 +197,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
+                // The store list is requested after any banner response, so a shop whose banner
+                // call answers with a failure still lists its stores. If the banner call gets no
+                // response, the store call is never made.
+                getStoreListService();
                 if (jsonObject.getString("status_text").equalsIgnoreCase("Success")) {
-                    // The store list is requested only after a successful banner response. If the
-                    // banner call fails, the store call is never made.
-                    getStoreListService();
                     JSONArray dataJsonArray = jsonObject.getJSONArray("data");
 
                     ArrayList<String> banner_list = new ArrayList<>();
