@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -230,8 +231,8 @@ public class ChooseYourLocationActivity extends AppCompatActivity implements Vie
 
     /**
      * Reverse-geocodes one address for the tracker's coordinates. It returns a result and finishes
-     * only when an address is found. An empty result or an IOException leaves the screen open with
-     * nothing shown.
+     * only when an address is found. An empty result leaves the screen open with nothing shown; an
+     * IOException (e.g. no network) shows the no-connection message.
      */
     private void getCurrentLocation() {
         GPSTracker gpsTracker = new GPSTracker(ChooseYourLocationActivity.this);
@@ -251,6 +252,7 @@ public class ChooseYourLocationActivity extends AppCompatActivity implements Vie
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, getResources().getString(R.string.noInternetConnection), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -77,7 +77,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Static, so these flags outlive this activity instance; they are set when the notification or
-     * order tab is shown again, and cleared in minimizeApp.
+     * order tab has loaded once or is shown again, and cleared in minimizeApp.
      */
     public static boolean offerNotificationFragmentLoadFirstTime = false;
     public static boolean offerOderFragmentLoadFirstTime = false;

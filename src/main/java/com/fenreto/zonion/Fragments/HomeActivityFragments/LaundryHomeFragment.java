@@ -186,6 +186,10 @@ public class LaundryHomeFragment extends Fragment implements View.OnClickListene
                 startActivity(new Intent(getActivity(), CartActivity.class));
                 break;
 
+            case R.id.backRelativeLayout:
+                getActivity().onBackPressed();
+                break;
+
             case R.id.selectServicesRelative:
 
                 intent = new Intent(getActivity(), StoreDetailsActivity.class);

@@ -97,7 +97,7 @@ public class OfferNotificationFragment extends Fragment {
         if (!check) {
             shimmer_view_container.startShimmerAnimation();
             shimmer_view_container.setVisibility(View.VISIBLE);
-            HomeActivity.offerNotificationFragmentLoadFirstTime = false;
+            HomeActivity.offerNotificationFragmentLoadFirstTime = true;
         }
 
         // The user id is appended directly to the path. A missing id appends an empty string.
@@ -185,6 +185,9 @@ public class OfferNotificationFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // The list was cleared above, so the adapter is told and the no-data card shows.
+                    offerNotificationAdapter.notifyDataSetChanged();
+                    noDataCardView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -241,11 +244,12 @@ public class OfferNotificationFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        // Cancel all pending requests in the RequestQueue when the fragment is paused.
+        // Cancel this fragment's pending coupon requests when it is paused; onResume fetches
+        // again. Other screens' requests in the shared RequestQueue go on.
         VolleySingleton.mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
-                return true;
+                return request.getUrl().startsWith(ApiConstant.GET_COUPANS);
             }
         });
 
