@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.ModalClasses.SubCategoryItemsPojo;
+import com.fenreto.zonion.StoreActivities.GrocerySingleStoreActivity;
 import com.fenreto.zonion.UtilityClasses.GlobalClasses.GlobalAccessActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,13 @@ public class BrowseJobsTest extends ShopTest {
         storeList(home);
         assertEquals("3 Stores", text(row(stores, 1), R.id.totalStoreTextView));
         assertEquals("Green Basket", text(storeRow(home, 0), R.id.storeNameTextView));
+
+        // A shop with no banners answers the banner call with a failure; its stores still show.
+        server.clear("banners");
+        pull(home.findViewById(R.id.pull_to_refresh));
+        idleUntil(() -> stores.getAdapter().getItemCount() == 1 && stores.isShown(), 10000);
+        assertTrue(stores.isShown());
+        assertEquals("3 Stores", text(row(stores, 0), R.id.totalStoreTextView));
     }
 
     @Test
@@ -101,6 +111,14 @@ public class BrowseJobsTest extends ShopTest {
         row(options, 2).findViewById(R.id.checkbox).performClick();
         row(options, 3).findViewById(R.id.checkbox).performClick();
         assertEquals("2 selected", text(row(groups, 1), R.id.sortTypeTextView));
+        // A second filter group sends its own choices under its own name; a choice stays when its
+        // row scrolls away and back.
+        row(groups, 2).findViewById(R.id.mainLinearLayout).performClick();
+        idleUntil(() -> options.getAdapter().getItemCount() == 10, 5000);
+        row(options, 0).findViewById(R.id.checkbox).performClick();
+        row(options, 4).findViewById(R.id.checkbox).performClick();
+        for (int i = 0; i < 20; i++) { options.scrollBy(0, 40); shadowOf(getMainLooper()).idle(); }
+        assertTrue(((CheckBox) row(options, 0).findViewById(R.id.checkbox)).isChecked());
         sheet.findViewById(R.id.applyButton).performClick();
         assertStores(home, "Daily Fresh Mart", "Night Owl Grocery");
         assertEquals(View.VISIBLE, row(home.<RecyclerView>findViewById(R.id.storesRecyclerView), 1).findViewById(R.id.filterDotView).getVisibility());
@@ -109,6 +127,26 @@ public class BrowseJobsTest extends ShopTest {
         openSortSheet(home, block).findViewById(R.id.clearAllTextView).performClick();
         assertStores(home, "Night Owl Grocery", "Daily Fresh Mart", "Green Basket");
         assertEquals(View.GONE, row(home.<RecyclerView>findViewById(R.id.storesRecyclerView), 1).findViewById(R.id.filterDotView).getVisibility());
+    }
+
+    @Test
+    public void homeAndStoreHomeTurnedKeepOneOfEachScreenAndOneSetOfSortGroups() throws Exception {
+        Activity first = login();
+        storeList(first);
+        storeRow(first, 0).findViewById(R.id.mainRelativeLayout).performClick();
+        ActivityController<GrocerySingleStoreActivity> store = Robolectric.buildActivity(GrocerySingleStoreActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+        store.recreate();
+        assertEquals(1, store.get().getSupportFragmentManager().getFragments().size());
+
+        ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
+        turned.get().findViewById(R.id.notificationRelativeLayout).performClick();
+        turned.recreate();
+        Activity home = turned.get();
+        home.findViewById(R.id.notificationRelativeLayout).performClick();
+        home.findViewById(R.id.homeRelativeLayout).performClick();
+        RecyclerView groups = openSortSheet(home, row(storeList(home), 1)).findViewById(R.id.sortOrFilterCategoryRecyclerView);
+        idleUntil(() -> groups.getAdapter().getItemCount() == 3, 5000);
+        assertEquals(3, groups.getAdapter().getItemCount());
     }
 
     @Test

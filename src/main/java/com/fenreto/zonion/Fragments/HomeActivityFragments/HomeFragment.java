@@ -197,10 +197,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
+                // The store list is requested after any banner response, so a shop whose banner
+                // call answers with a failure still lists its stores. If the banner call gets no
+                // response, the store call is never made.
+                getStoreListService();
                 if (jsonObject.getString("status_text").equalsIgnoreCase("Success")) {
-                    // The store list is requested only after a successful banner response. If the
-                    // banner call fails, the store call is never made.
-                    getStoreListService();
                     JSONArray dataJsonArray = jsonObject.getJSONArray("data");
 
                     ArrayList<String> banner_list = new ArrayList<>();
@@ -341,6 +342,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onResponse(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONObject dataJsonObject = jsonObject.getJSONObject("data");
+                // The application-wide list outlives this view, so the groups of an earlier view
+                // are dropped before this response's groups are added.
+                globalAccessActivity.sortAndFiltersArrayList.clear();
 
                 // "sort" must be present, because getJSONArray throws when it is missing. "filter"
                 // is optional and read only when present.
@@ -373,8 +377,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     sortAndFiltersPojo.setSort_filter_json(object);
                     sortAndFiltersPojo.setSubItemsPojoArrayList(subItemsPojoArrayList);
 
-                    // Entries are appended to the application-wide list, which is not cleared
-                    // here, so each call adds another set.
                     globalAccessActivity.sortAndFiltersArrayList.add(sortAndFiltersPojo);
                 }
 
