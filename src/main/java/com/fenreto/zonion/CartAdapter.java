@@ -145,7 +145,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         holder.plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the position captured when this row was bound.
+                // Uses the row's position now, as rows above it may have been removed since it was bound.
+                int position = holder.getAdapterPosition();
                 int itemCount = globalAccessActivity.userSelectedItemsArrayList.get(position).getItem_count();
                 itemCount = itemCount + 1;
                 globalAccessActivity.userSelectedItemsArrayList.get(position).setItem_count(itemCount);
@@ -160,6 +161,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         holder.minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
                 int getItemCount = globalAccessActivity.userSelectedItemsArrayList.get(position).getItem_count();
                 // At count 1 the item is set to 0 before removal, so the object reads 0 if it is
                 // still held elsewhere. The running total is refreshed only on removal.
@@ -191,7 +193,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             @Override
             public void onClick(View view) {
                 try {
-                    instructionDialogBox(position);
+                    instructionDialogBox(holder.getAdapterPosition());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

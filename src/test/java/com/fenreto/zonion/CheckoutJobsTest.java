@@ -83,6 +83,19 @@ public class CheckoutJobsTest extends ShopTest {
     }
 
     @Test
+    public void cartRowBelowARemovedOneKeepsItsItemWhenRepricingFails() throws Exception {
+        Activity cart = openCart("Apple", "Banana", "Mango");
+        View root = cart.getWindow().getDecorView();
+        server.clear("products");
+        near(root, "Banana", R.id.minusButton).performClick();
+        idleUntil(() -> "An item in your cart is no longer sold".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        near(root, "Mango", R.id.plusButton).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("2", text(near(root, "Mango", R.id.quantityTextView)));
+        assertEquals("1", text(near(root, "Apple", R.id.quantityTextView)));
+    }
+
+    @Test
     public void checkoutFormNamesMissingFieldsAppliesShowRulesAndOpensPayment() throws Exception {
         Activity checkout = openCheckout("Apple", "Banana");
         View root = checkout.getWindow().getDecorView();
