@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.fenreto.zonion.OrderActivities.PaymentActivityy;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
 import com.fenreto.zonion.UtilityClasses.GlobalClasses.GlobalAccessActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -40,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static android.os.Looper.getMainLooper;
@@ -195,6 +200,15 @@ public class CheckoutJobsTest extends ShopTest {
 
         payment.findViewById(R.id.pointsLinearLayout).performClick();
         assertEquals("Use 3 of your 65 points to save $3.00", text(payment.findViewById(R.id.userPointsTextView)));
+        // The shop stops points on orders meanwhile: the rejected points are dropped and the coupon tab opens.
+        server.config("points_max_percent", "0");
+        payment.findViewById(R.id.usePointsButton).performClick();
+        idleUntil(() -> "You can use at most 0 points on this order".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("Use 3 of your 65 points to save $3.00", text(payment.findViewById(R.id.userPointsTextView)));
+        payment.findViewById(R.id.couponLinearLayout).performClick();
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.promoCodeLayout).getVisibility());
+        server.config("points_max_percent", "20");
+        payment.findViewById(R.id.pointsLinearLayout).performClick();
         payment.findViewById(R.id.usePointsButton).performClick();
         idleUntil(() -> "$17.80".contentEquals(pay.getText()), 10000);
         assertEquals("3 points worth $3.00 discount applied", text(payment.findViewById(R.id.userPointsTextView)));
@@ -238,6 +252,26 @@ public class CheckoutJobsTest extends ShopTest {
         Activity placed = next(payment);
         assertEquals("1004", text(placed.findViewById(R.id.orderNumberTextView)));
         assertTrue(get("orders/1004?user_id=1").contains("\"value\":\"paypal\""));
+
+        // An item is no longer sold: the reopened screen has no price, so a PayPal tap starts nothing.
+        server.clear("products");
+        Activity again = Robolectric.buildActivity(PaymentActivityy.class, payment.getIntent()).setup().get();
+        View root = again.getWindow().getDecorView();
+        idleUntil(() -> find(root, "PayPal") != null && "An item in your cart is no longer sold".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        near(root, "PayPal", R.id.mainRelativeLayout).performClick();
+        again.findViewById(R.id.placeOrderButton).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
+
+        // Offline, the coupon list does not load, and pulling the sheet to refresh tries again.
+        server.stop();
+        again.findViewById(R.id.couponLinearLayout).performClick();
+        again.findViewById(R.id.couponListButton).performClick();
+        View sheet = sheet(again);
+        BooleanSupplier loading = () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof KProgressHUD && d.isShowing());
+        idleUntil(() -> !loading.getAsBoolean(), 10000);
+        pull(sheet.findViewById(R.id.pull_to_refresh));
+        assertTrue(loading.getAsBoolean());
+        idleUntil(() -> !loading.getAsBoolean(), 10000);
     }
 
     /** Logs in, opens Green Basket from the store list, its fruits, adds the named items and opens the cart. */
@@ -314,6 +348,15 @@ public class CheckoutJobsTest extends ShopTest {
         shadowOf(getMainLooper()).idle();
         return ((DialogFragment) ((AppCompatActivity) payment).getSupportFragmentManager()
                 .findFragmentByTag("BottomSheet Fragment")).getDialog().getWindow().getDecorView();
+    }
+
+    /** A finger pulls the layout down from its top and lets go. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 400, 0));
     }
 
     /** What the shop server answers the logged-in customer for this path. */

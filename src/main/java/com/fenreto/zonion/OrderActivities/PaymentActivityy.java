@@ -185,7 +185,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
     private EditText couponCodeEditText;
     private RelativeLayout noDataCardView;
     private Button applyButton;
-    private List<CouponModel> couponList;
+    private List<CouponModel> couponList = new ArrayList<>();
     private VariantModelBottomSheet couponModelBottomSheet;
     private RecyclerView couponListRecyclerView;
     private String user_points;
@@ -328,12 +328,12 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
                             Toast.makeText(PaymentActivityy.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             if (coupan.equalsIgnoreCase("points")) {
                                 if (apply_remove.equalsIgnoreCase("apply_points")) {
+                                    // The rejected points are dropped, so the coupon tab opens and
+                                    // the order is not sent with them.
+                                    points = "";
                                     removePointsButton.setVisibility(View.INVISIBLE);
                                     usePointsButton.setVisibility(View.VISIBLE);
-                                    userPointsTextView.setText(total_coin + " " + getResources().
-                                            getString(R.string.points_worth) + " " + currency_symbol +
-                                            coin_worth + " " + getResources().
-                                            getString(R.string.discount_applied));
+                                    userPointsTextView.setText(text);
                                 } else {
                                     removePointsButton.setVisibility(View.VISIBLE);
                                     usePointsButton.setVisibility(View.INVISIBLE);
@@ -861,7 +861,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
                         } else {
                             getPaymentDetailsService("proceed", "coupon");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
@@ -935,8 +935,8 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
         pull_to_refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Assumes an earlier load has created couponList. getOfferService replaces it on
-                // success anyway.
+                // couponList starts empty, so this also works before any load has succeeded.
+                // getOfferService replaces it on success anyway.
                 couponList.clear();
                 getOfferService(noDataCardView, noConnectionCardView, pull_to_refresh);
             }
@@ -1052,8 +1052,8 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
         Log.e("vfvf", paypal_currency_Symbol);
         // total_amout must hold a decimal string, for example "12.50". BigDecimal throws
         // NumberFormatException on an empty or non-numeric value, which is what it holds before
-        // any calculation succeeds. PAYMENT_INTENT_SALE asks PayPal to take the payment at once
-        // rather than only authorise it.
+        // any calculation succeeds; the place order tap catches it. PAYMENT_INTENT_SALE asks
+        // PayPal to take the payment at once rather than only authorise it.
         PayPalPayment payment = new PayPalPayment(new BigDecimal(String.valueOf(total_amout)), paypal_currency_Symbol,
                 getString(R.string.app_name), PayPalPayment.PAYMENT_INTENT_SALE);
 
