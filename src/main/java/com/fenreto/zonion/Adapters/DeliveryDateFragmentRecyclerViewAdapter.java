@@ -90,7 +90,7 @@ public class DeliveryDateFragmentRecyclerViewAdapter extends RecyclerView.Adapte
                     ((Activity) context).finish();
                 } else if (identifier.equalsIgnoreCase("delivery_time")) {
                     ((DeliveryDateAndTimeActivity) context)
-                            .getSelectedDate(globalAccessActivity.deliveryDate + ", " + items.get(position).getShow_date(), globalAccessActivity.selectedDeliveryDate + ", " + items.get(position).getShow_date());
+                            .getSelectedDate(globalAccessActivity.deliveryDate + ", " + items.get(position).getShow_date(), globalAccessActivity.selectedDeliveryDate + ", " + timeValue);
                 } else if (identifier.equalsIgnoreCase("request_time")) {
 
                     // The request time uses the same "date, from - to" form as pickup, and the

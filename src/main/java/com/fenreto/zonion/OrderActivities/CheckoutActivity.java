@@ -586,7 +586,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
         } else if (intent.hasExtra("directOrderForLaundry")) {
             store_name = intent.getStringExtra("store_name");
-            Log.e("storeName", intent.getStringExtra("store_name"));
+            Log.e("storeName", String.valueOf(intent.getStringExtra("store_name")));
 
             store_id = intent.getStringExtra("store_id");
             json_string = intent.getStringExtra("json_string");

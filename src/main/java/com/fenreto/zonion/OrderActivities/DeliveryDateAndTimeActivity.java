@@ -299,11 +299,14 @@ public class DeliveryDateAndTimeActivity extends AppCompatActivity implements Ta
         // "date" of the same entry.
         globalAccessActivity.deliveryDate = String.valueOf(tab.getText());
         // The delay lets the parsing loop finish before dateList is indexed. This matters for the
-        // first tab, which is selected before its entry exists.
+        // first tab, which is selected before its entry exists; if parsing stopped before adding
+        // it, the date is left unset.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                globalAccessActivity.selectedDeliveryDate = dateList.get(tab.getPosition()).getDate();
+                if (tab.getPosition() < dateList.size()) {
+                    globalAccessActivity.selectedDeliveryDate = dateList.get(tab.getPosition()).getDate();
+                }
             }
         }, 200);
 
