@@ -120,8 +120,8 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
                 for (int i = 0; i < paymentModePojoArrayList.size(); i++) {
 
                     // After this loop exactly one item has default key "1" and it is also stored
-                    // as the global payment method; the rebind then redraws ticks and backgrounds
-                    // from those keys.
+                    // as the global payment method; the rebind then redraws ticks, title colours
+                    // and backgrounds from those keys.
                     if (i == position) {
                         holder.paymentTitleTextView.setTextColor(context.getColor(R.color.appColor));
                         paymentModePojoArrayList.get(i).setDefaultKey("1");
@@ -158,10 +158,12 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
             paymentActivityy.paymentMethod(key1, type);
 
             holder.tickImageView.setVisibility(View.VISIBLE);
+            holder.paymentTitleTextView.setTextColor(context.getResources().getColor(R.color.appColor));
                        holder.mainRelativeLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.custom_button_rectangle_border_alpha));
 
         } else {
             holder.tickImageView.setVisibility(View.GONE);
+            holder.paymentTitleTextView.setTextColor(context.getResources().getColor(R.color.checkout_gray));
             holder.mainRelativeLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.grey_round_corner));
         }
     }
