@@ -211,6 +211,8 @@ public class BrowseJobsTest extends ShopTest {
         sheet.findViewById(R.id.addItemButton).performClick();
         assertEquals("Maximum selection for Toppings is : 2", ShadowToast.getTextOfLatestToast());
         sheet.findViewById(913).performClick();
+        // Each multiple group counts and adds its own ticks: two toppings and one extra pass.
+        sheet.findViewById(921).performClick();
         sheet.findViewById(R.id.addItemButton).performClick();
         idleUntil(() -> ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("tag") == null, 5000);
 
@@ -218,9 +220,10 @@ public class BrowseJobsTest extends ShopTest {
         assertEquals("1 Item", text(details, R.id.totalItemsTextView));
         SubCategoryItemsPojo line = cart().get(0);
         assertEquals(1, cart().size());
-        assertEquals(Arrays.asList("911", "912", "902"), line.getSelectedVariantArrayList());
-        assertEquals(3, line.getVariantJSONArray().length());
+        assertEquals(Arrays.asList("911", "912", "921", "902"), line.getSelectedVariantArrayList());
+        assertEquals(4, line.getVariantJSONArray().length());
         assertEquals("Medium (1 kg)", line.getVariantJSONArray().getJSONObject(0).getString("item_variant_value_title"));
+        assertEquals("Candles", line.getVariantJSONArray().getJSONObject(3).getString("item_variant_value_title"));
     }
 
     @Test

@@ -674,20 +674,27 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                             }
                             index = index + 1;
                         } else if (selection_type.equalsIgnoreCase("multiple")) {
-                            // Every multiple group adds to the one selectedVariantArrayList, so
-                            // the count checked against the minimum and maximum is the total of
-                            // ticks across all multiple groups. Both limits must be integer
-                            // strings, or Integer.valueOf throws.
-                            if (selectedVariantArrayList.size() < Integer.valueOf(minimumSelectionNeeded)) {
+                            // Every multiple group ticks into the one selectedVariantJSONArrayList,
+                            // so only the ticks among this group's own options are counted against
+                            // its minimum and maximum and added, once each. Both limits must be
+                            // integer strings, or Integer.valueOf throws.
+                            String groupOptions = jsonObject.getJSONArray("options").toString();
+                            ArrayList<String> groupTicks = new ArrayList<>();
+                            for (String tick : selectedVariantJSONArrayList) {
+                                if (groupOptions.contains(tick)) {
+                                    groupTicks.add(tick);
+                                }
+                            }
+                            if (groupTicks.size() < Integer.valueOf(minimumSelectionNeeded)) {
                                 Toast.makeText(context, context.getResources().getString(R.string.select_atleadt_variant) + " " + title + " is : " + minimumSelectionNeeded, Toast.LENGTH_SHORT).show();
                                 return;
-                            } else if (selectedVariantArrayList.size() > Integer.valueOf(maximumSelectionNeeded)) {
+                            } else if (groupTicks.size() > Integer.valueOf(maximumSelectionNeeded)) {
                                 Toast.makeText(context, context.getResources().getString(R.string.select_more_than_variant) + " " + title + " is : " + maximumSelectionNeeded, Toast.LENGTH_SHORT).show();
                                 return;
                             } else {
-                                for (int k = 0; k < selectedVariantArrayList.size(); k++) {
+                                for (int k = 0; k < groupTicks.size(); k++) {
                                     try {
-                                        final JSONObject jsonObjectVariantOption = new JSONObject(selectedVariantJSONArrayList.get(k));
+                                        final JSONObject jsonObjectVariantOption = new JSONObject(groupTicks.get(k));
                                         selected_variant_array.put(selected_variant_array.length(), jsonObjectVariantOption);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
