@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.ModalClasses.SubCategoryItemsPojo;
+import com.fenreto.zonion.StoreActivities.GroceryStoreDetailsActivity;
 import com.fenreto.zonion.UtilityClasses.GlobalClasses.GlobalAccessActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -166,6 +167,16 @@ public class BrowseJobsTest extends ShopTest {
         assertEquals("Crisp red apples", text(sheet, R.id.itemDescriptionTextView));
         assertEquals(2, ((ViewPager) sheet.findViewById(R.id.sliderViewpager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.dotsIndicator).getVisibility());
+
+        // A category without subcategories opens with no tabs.
+        Intent empty = new Intent(details.getIntent()).putExtra("sub_category_array", "[]");
+        assertEquals(0, Robolectric.buildActivity(GroceryStoreDetailsActivity.class, empty).setup().get().<TabLayout>findViewById(R.id.tabLayout).getTabCount());
+        // With the connection gone, a category's first page shows its no-data card.
+        server.stop();
+        Activity offline = Robolectric.buildActivity(GroceryStoreDetailsActivity.class, details.getIntent()).setup().get();
+        View noItems = page(offline, 0).getView().findViewById(R.id.noDataCardView);
+        idleUntil(noItems::isShown, 10000);
+        assertTrue(noItems.isShown());
     }
 
     @Test

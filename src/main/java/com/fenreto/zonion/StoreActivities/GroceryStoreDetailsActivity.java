@@ -177,9 +177,10 @@ public class GroceryStoreDetailsActivity extends AppCompatActivity implements Vi
         // Must come after setAdapter, because the tabs are created from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
 
-        // The stored tab is only preselected when the intent carried a non-empty array string.
+        // The stored tab is only preselected when the intent carried a non-empty array string
+        // that gave tabs.
         if (sub_category_array_intent.length() > 0) {
-            if (tabLayout.getChildCount() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (tabLayout.getTabCount() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // getTabAt returns null for an out-of-range index, and requireNonNull then throws.
                 // For example, 3 tabs with tab_position 5.
                 Objects.requireNonNull(tabLayout.getTabAt(tab_position_intent)).select();
@@ -231,6 +232,7 @@ public class GroceryStoreDetailsActivity extends AppCompatActivity implements Vi
 
         intent = getIntent();
         store_id_from_intent = intent.getStringExtra("store_id");
+        store_title_from_intent = intent.getStringExtra("store_name");
         sub_category_array_intent = intent.getStringExtra("sub_category_array");
         category_title_intent = intent.getStringExtra("category_title");
         category_id_intent = intent.getStringExtra("category_id");

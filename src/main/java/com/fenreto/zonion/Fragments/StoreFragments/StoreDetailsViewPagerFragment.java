@@ -263,8 +263,14 @@ public class StoreDetailsViewPagerFragment extends Fragment implements View.OnCl
         } else {
             if (!oldList.isEmpty()) {
                 Log.e("huhuhu", oldList.get(0).getCategory_id());
-                Log.e("dfgdfgfdg", String.valueOf(globalVariable.allDataList.get(0).getSubCategoryPojoArrayList().get(0).getSubCategoryItemsPojoArrayList().get(0).getItem_count()));
-                Log.e("oldList", String.valueOf(oldList.get(finalPosition).getSubCategoryPojoArrayList().get(0).getSubCategoryItemsPojoArrayList().get(0).getItem_count()));
+                // A category without subcategories, or whose first subcategory has no items, has
+                // no first count to log; setAdapter shows such a category with its no-data card.
+                try {
+                    Log.e("dfgdfgfdg", String.valueOf(globalVariable.allDataList.get(0).getSubCategoryPojoArrayList().get(0).getSubCategoryItemsPojoArrayList().get(0).getItem_count()));
+                    Log.e("oldList", String.valueOf(oldList.get(finalPosition).getSubCategoryPojoArrayList().get(0).getSubCategoryItemsPojoArrayList().get(0).getItem_count()));
+                } catch (IndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
                 // Same refresh for the shared oldList: each item found in selectedItemsOldList has
                 // its row re-notified through that subcategory's own adapter.
                 for (int i = 0; i < oldList.size(); i++) {
@@ -435,14 +441,17 @@ public class StoreDetailsViewPagerFragment extends Fragment implements View.OnCl
 
             @Override
             public void onError(String result) {
-                // Only the indicator is reset. finalUrlGrocery already points at the failed page,
-                // so the next bottom scroll retries that page.
+                // For a next page only the indicator is reset. finalUrlGrocery already points at
+                // the failed page, so the next bottom scroll retries that page. A failed first
+                // page leaves no next page to scroll to, so it shows the no-data card as a failed
+                // reply does.
                 if (scrollingCheck) {
                     progressMore.setVisibility(View.GONE);
                     scrollingCheck = false;
                 } else {
                     shimmer_view_container.stopShimmerAnimation();
                     shimmer_view_container.setVisibility(View.GONE);
+                    noDataCardView.setVisibility(View.VISIBLE);
                 }
             }
 
