@@ -282,6 +282,23 @@ public class BrowseJobsTest extends ShopTest {
         idleUntil(() -> found.getAdapter().getItemCount() == 2 && !products.findViewById(R.id.noDataCardView).isShown(), 10000);
         row(found, 0).findViewById(R.id.imageRelativeLayout).performClick();
         assertEquals("Orange Juice", text(sheet(products, "tag"), R.id.itemTitleTextView));
+
+        // With the connection gone, a pull on one store search and a keystroke in another empty
+        // the shown lists at once, leaving no rows of the last results.
+        Activity[] again = new Activity[2];
+        for (int i = 0; i < 2; i++) {
+            home.findViewById(R.id.searchRelativeLayout).performClick();
+            RecyclerView stores = (again[i] = next(home)).findViewById(R.id.searchedRecyclerViewList);
+            idleUntil(() -> stores.getAdapter().getItemCount() == 3 && stores.getChildCount() > 0 && IntStream.range(0, stores.getChildCount())
+                    .allMatch(r -> ((ImageView) stores.getChildAt(r).findViewById(R.id.storeImageView)).getDrawable() instanceof BitmapDrawable), 10000);
+            assertTrue(stores.getChildCount() > 0);
+        }
+        server.stop();
+        pull(again[0].findViewById(R.id.pull_to_refresh));
+        type(again[1], "night");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, again[0].<RecyclerView>findViewById(R.id.searchedRecyclerViewList).getChildCount());
+        assertEquals(0, again[1].<RecyclerView>findViewById(R.id.searchedRecyclerViewList).getChildCount());
     }
 
     @Test

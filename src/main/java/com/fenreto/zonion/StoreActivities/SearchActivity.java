@@ -128,8 +128,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     String storeSearchUrl, latitude, longitude, userId;
     Handler handler;
     /**
-     * Last text sent to the store search. Pull to refresh compares the field against it, and the
-     * refresh button searches it again.
+     * Last text sent to the store search. Pull to refresh compares the field against it, the
+     * refresh button searches it again, and a store reply to other text is dropped.
      */
     String value = "";
     String intent_type = "";
@@ -183,6 +183,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     // whether the field still matches the last search.
                     value = String.valueOf(search);
                     storesList.clear();
+                    storesAdapter.notifyDataSetChanged();
                     searchStoreService(String.valueOf(search));
                 }
             }
@@ -206,6 +207,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     if (!searchEditText.getText().toString().equalsIgnoreCase(value)) {
                         Log.e("one", "dvfjkv");
                         storesList.clear();
+                        storesAdapter.notifyDataSetChanged();
                         noDataCardView.setVisibility(View.VISIBLE);
                         pullToRefresh.setRefreshing(false);
                     } else if (searchEditText.getText().toString().equalsIgnoreCase(value)) {
@@ -213,6 +215,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         pullToRefresh.setRefreshing(false);
                         noDataCardView.setVisibility(View.GONE);
                         storesList.clear();
+                        storesAdapter.notifyDataSetChanged();
                         searchStoreService(value);
                     } else if (searchEditText.getText().toString().equalsIgnoreCase("")) {
                         Log.e("three", "dvfjkv");
@@ -245,6 +248,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onResponse(String response) throws JSONException {
+                // A reply to text the field no longer holds is dropped, so a late reply to an
+                // earlier keystroke cannot replace the current results.
+                if (!value.equals(SearchActivity.this.value)) {
+                    return;
+                }
                 Log.e("searchResponse", response);
                 pullToRefresh.setRefreshing(false);
                 JSONObject jsonObject = new JSONObject(response);
@@ -252,8 +260,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // the no-data card.
                 if ((jsonObject.getString("status_text").equalsIgnoreCase("Success"))) {
                     JSONObject jObjToGetdata = jsonObject.getJSONObject("data");
-                    // Each response replaces the whole list, so with overlapping keystroke
-                    // requests the screen shows whichever response is handled last.
+                    // Each response for the current text replaces the whole list.
                     storesList.clear();
                     JSONArray storeArray = jObjToGetdata.getJSONArray("data");
                     for (int i = 0; i < storeArray.length(); i++) {
@@ -311,6 +318,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onResponse(String response) throws JSONException {
+                // As in store mode, a reply to text the field no longer holds is dropped.
+                if (!searchText.equals(searchEditText.getText().toString())) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 subCategoryItemsPojoArrayList.clear();
                 Log.e("supermarketItemsRes", response);
@@ -457,8 +468,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.refreshButton:
-                // Repeats the last store search text, empty on first open.
-                searchStoreService(value);
+                // Repeats the search of this screen's mode: the product search with the field's
+                // text, or the last store search text, empty on first open.
+                if (intent_type.equalsIgnoreCase("product_search")) {
+                    getSubCategoryItemsService(searchEditText.getText().toString());
+                } else {
+                    searchStoreService(value);
+                }
                 break;
         }
     }
