@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.ModalClasses.SubCategoryItemsPojo;
 import com.fenreto.zonion.StoreActivities.GrocerySingleStoreActivity;
+import com.fenreto.zonion.StoreActivities.GroceryStoreDetailsActivity;
 import com.fenreto.zonion.UtilityClasses.GlobalClasses.GlobalAccessActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -204,6 +205,16 @@ public class BrowseJobsTest extends ShopTest {
         assertEquals("Crisp red apples", text(sheet, R.id.itemDescriptionTextView));
         assertEquals(2, ((ViewPager) sheet.findViewById(R.id.sliderViewpager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.dotsIndicator).getVisibility());
+
+        // A category without subcategories opens with no tabs.
+        Intent empty = new Intent(details.getIntent()).putExtra("sub_category_array", "[]");
+        assertEquals(0, Robolectric.buildActivity(GroceryStoreDetailsActivity.class, empty).setup().get().<TabLayout>findViewById(R.id.tabLayout).getTabCount());
+        // With the connection gone, a category's first page shows its no-data card.
+        server.stop();
+        Activity offline = Robolectric.buildActivity(GroceryStoreDetailsActivity.class, details.getIntent()).setup().get();
+        View noItems = page(offline, 0).getView().findViewById(R.id.noDataCardView);
+        idleUntil(noItems::isShown, 10000);
+        assertTrue(noItems.isShown());
     }
 
     @Test
@@ -249,6 +260,8 @@ public class BrowseJobsTest extends ShopTest {
         sheet.findViewById(R.id.addItemButton).performClick();
         assertEquals("Maximum selection for Toppings is : 2", ShadowToast.getTextOfLatestToast());
         sheet.findViewById(913).performClick();
+        // Each multiple group counts and adds its own ticks: two toppings and one extra pass.
+        sheet.findViewById(921).performClick();
         sheet.findViewById(R.id.addItemButton).performClick();
         idleUntil(() -> ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("tag") == null, 5000);
 
@@ -256,9 +269,10 @@ public class BrowseJobsTest extends ShopTest {
         assertEquals("1 Item", text(details, R.id.totalItemsTextView));
         SubCategoryItemsPojo line = cart().get(0);
         assertEquals(1, cart().size());
-        assertEquals(Arrays.asList("911", "912", "902"), line.getSelectedVariantArrayList());
-        assertEquals(3, line.getVariantJSONArray().length());
+        assertEquals(Arrays.asList("911", "912", "921", "902"), line.getSelectedVariantArrayList());
+        assertEquals(4, line.getVariantJSONArray().length());
         assertEquals("Medium (1 kg)", line.getVariantJSONArray().getJSONObject(0).getString("item_variant_value_title"));
+        assertEquals("Candles", line.getVariantJSONArray().getJSONObject(3).getString("item_variant_value_title"));
     }
 
     @Test
@@ -306,6 +320,23 @@ public class BrowseJobsTest extends ShopTest {
         idleUntil(() -> found.getAdapter().getItemCount() == 2 && !products.findViewById(R.id.noDataCardView).isShown(), 10000);
         row(found, 0).findViewById(R.id.imageRelativeLayout).performClick();
         assertEquals("Orange Juice", text(sheet(products, "tag"), R.id.itemTitleTextView));
+
+        // With the connection gone, a pull on one store search and a keystroke in another empty
+        // the shown lists at once, leaving no rows of the last results.
+        Activity[] again = new Activity[2];
+        for (int i = 0; i < 2; i++) {
+            home.findViewById(R.id.searchRelativeLayout).performClick();
+            RecyclerView stores = (again[i] = next(home)).findViewById(R.id.searchedRecyclerViewList);
+            idleUntil(() -> stores.getAdapter().getItemCount() == 3 && stores.getChildCount() > 0 && IntStream.range(0, stores.getChildCount())
+                    .allMatch(r -> ((ImageView) stores.getChildAt(r).findViewById(R.id.storeImageView)).getDrawable() instanceof BitmapDrawable), 10000);
+            assertTrue(stores.getChildCount() > 0);
+        }
+        server.stop();
+        pull(again[0].findViewById(R.id.pull_to_refresh));
+        type(again[1], "night");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, again[0].<RecyclerView>findViewById(R.id.searchedRecyclerViewList).getChildCount());
+        assertEquals(0, again[1].<RecyclerView>findViewById(R.id.searchedRecyclerViewList).getChildCount());
     }
 
     @Test
