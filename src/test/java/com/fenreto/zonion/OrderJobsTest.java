@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -19,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.fenreto.zonion.ChatFIles.ChatActivity;
 import com.fenreto.zonion.Fragments.HomeActivityFragments.OrdersFragment;
 import com.fenreto.zonion.OrderActivities.OrderDetailsActivity;
@@ -26,6 +28,7 @@ import com.fenreto.zonion.OrderActivities.OrderPlacedActivity;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
 import com.fenreto.zonion.UtilityClasses.VolleyUtilities.ServiceHandler;
 import com.fenreto.zonion.UtilityClasses.VolleyUtilities.VolleyListener;
+import com.fenreto.zonion.UtilityClasses.VolleyUtilities.VolleySingleton;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +95,30 @@ public class OrderJobsTest extends ShopTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("order_id"));
+
+        // Home closes while the tab's orders are on their way: the answer finds no view and is dropped.
+        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class).setup();
+        AtomicInteger answered = new AtomicInteger();
+        RequestQueue.RequestFinishedListener<Object> count = r -> {
+            if (r.getUrl().contains("/orders?")) answered.incrementAndGet();
+        };
+        VolleySingleton.getRequestQueue(home).addRequestFinishedListener(count);
+        synchronized (server) {
+            left.get().findViewById(R.id.ordersRelativeLayout).performClick();
+            shadowOf(getMainLooper()).idle();
+            left.pause().stop().destroy();
+        }
+        idleUntil(() -> answered.get() >= 1, 10000);
+        VolleySingleton.getRequestQueue(home).removeRequestFinishedListener(count);
+        assertEquals(1, answered.get());
+
+        // A pull that fails stops the spinner and says so.
+        server.stop();
+        scroll.scrollTo(0, 0);
+        pull(tab.findViewById(R.id.pull_to_refresh));
+        idleUntil(() -> tab.findViewById(R.id.noConnectionCardView).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.noConnectionCardView).getVisibility());
+        assertFalse(spinning(tab.findViewById(R.id.pull_to_refresh)));
     }
 
     @Test
@@ -313,6 +341,14 @@ public class OrderJobsTest extends ShopTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 400, 0));
+    }
+
+    /** Whether the pull layout shows its spinner. */
+    private static boolean spinning(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
     }
 
     /** What PayPal hands back for a paid payment. */

@@ -150,12 +150,12 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        // A limit of 0 means show every item. Any other limit is returned as is, so the list must
-        // hold at least that many items or onBindViewHolder goes out of range.
+        // A limit of 0 means show every item. Any other limit caps the count, which never exceeds
+        // the items the list holds.
         if (paginationLimit == 0) {
             return items.size();
         }
-        return paginationLimit;
+        return Math.min(paginationLimit, items.size());
 
     }
 

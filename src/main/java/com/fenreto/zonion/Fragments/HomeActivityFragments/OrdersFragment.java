@@ -236,9 +236,13 @@ public class OrdersFragment extends Fragment {
         ServiceHandler.GetApiCalling(getActivity(), 0, finalUrl, new VolleyListener() {
             @Override
             public void onError(String errorMessage) {
-                // On error, items and the pull-to-refresh spinner stay as they are; only the
-                // loading indicators are hidden, and scrollingCheck is reset so a later scroll can
-                // retry.
+                // The view was destroyed while the request was in flight: its fields are null.
+                if (getView() == null) return;
+                // On error, items stay as they are; the loading indicators and the pull-to-refresh
+                // spinner are hidden, the no-connection card shows, and scrollingCheck is reset so
+                // a later scroll can retry.
+                pullToRefresh.setRefreshing(false);
+                noConnectionCardView.setVisibility(View.VISIBLE);
                 if (!check) {
                     shimmerViewContainer.stopShimmerAnimation();
                     shimmerViewContainer.setVisibility(View.GONE);
@@ -251,7 +255,9 @@ public class OrdersFragment extends Fragment {
 
             @Override
             public void onResponse(String response) throws JSONException {
+                if (getView() == null) return;
                 pullToRefresh.setRefreshing(false);
+                noConnectionCardView.setVisibility(View.GONE);
                 if (!check) {
                     shimmerViewContainer.stopShimmerAnimation();
                     shimmerViewContainer.setVisibility(View.GONE);
@@ -279,9 +285,9 @@ public class OrdersFragment extends Fragment {
                     // and the response can arrive after that.
                     if (isAdded()) {
 
-                        // A total of "0" takes the singular string; any other total takes the
+                        // A total of "1" takes the singular string; any other total takes the
                         // plural one.
-                        if (totalCountString.equalsIgnoreCase("0")) {
+                        if (totalCountString.equalsIgnoreCase("1")) {
                             offerCountTextView.setText(totalCountString + " " + getResources().getString(R.string.order_text));
                         } else {
                             offerCountTextView.setText(totalCountString + " " + getResources().getString(R.string.orders_text));
