@@ -63,6 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OrderJobsTest extends ShopTest {
+    /** The details screen openOrder opened last. */
+    private ActivityController<OrderDetailsActivity> opened;
 
     @Test
     public void ordersTabListsRefreshesPagesAndOpensAnOrder() throws Exception {
@@ -174,7 +176,12 @@ public class OrderJobsTest extends ShopTest {
 
     @Test
     public void reviewCompletedOrderNeedsARatingAndIsThanked() throws Exception {
-        OrderDetailsActivity details = openOrder("1001");
+        openOrder("1001").findViewById(R.id.actionButton).performClick();
+        sheetView(opened.get());
+        // The phone turns with the sheet up: the screen comes back without it.
+        OrderDetailsActivity details = opened.recreate().get();
+        idleUntil(() -> details.findViewById(R.id.actionButton).getVisibility() == View.VISIBLE, 10000);
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) assertFalse(f instanceof DialogFragment);
         details.findViewById(R.id.actionButton).performClick();
         View sheet = sheetView(details);
         sheet.findViewById(R.id.submitButton).performClick();
@@ -234,11 +241,29 @@ public class OrderJobsTest extends ShopTest {
         idleUntil(() -> messages.getAdapter().getItemCount() == 2, 10000);
         idleUntil(() -> texts(messages).contains("Please leave it at the door"), 2000);
         assertEquals("", text(chat, R.id.edittext_chatbox));
+        for (int i = 3; i <= 20; i++) {
+            ((EditText) chat.findViewById(R.id.edittext_chatbox)).setText("Message " + i);
+            chat.findViewById(R.id.button_chatbox_send).performClick();
+            int sent = i;
+            idleUntil(() -> messages.getAdapter().getItemCount() == sent, 10000);
+        }
 
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
         RecyclerView stored = again.findViewById(R.id.reyclerview_message_list);
-        idleUntil(() -> stored.getAdapter().getItemCount() == 2, 10000);
-        assertEquals(2, stored.getAdapter().getItemCount());
+        idleUntil(() -> stored.getAdapter().getItemCount() == 20, 10000);
+        assertEquals(20, stored.getAdapter().getItemCount());
+
+        // Pulled from its top, the list is scrolled down while the answer is on its way.
+        stored.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        synchronized (server) {
+            pull(again.findViewById(R.id.pull_to_refresh));
+            assertTrue(spinning(again.findViewById(R.id.pull_to_refresh)));
+            stored.scrollBy(0, 100000);
+            shadowOf(getMainLooper()).idle();
+        }
+        idleUntil(() -> stored.getAdapter().getItemCount() == 20, 10000);
+        assertEquals(20, stored.getAdapter().getItemCount());
     }
 
     @Test
@@ -309,7 +334,8 @@ public class OrderJobsTest extends ShopTest {
             if (text(row, R.id.orderNumberTextView).equals("#" + id)) row.findViewById(R.id.mainCardView).performClick();
         }
         Intent next = shadowOf(home).getNextStartedActivity();
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().get();
+        opened = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup();
+        OrderDetailsActivity details = opened.get();
         idleUntil(() -> details.findViewById(R.id.actionButton).getVisibility() == View.VISIBLE, 10000);
         return details;
     }

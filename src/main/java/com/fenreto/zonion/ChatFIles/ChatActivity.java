@@ -96,8 +96,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onRefresh() {
                 // A fetch appends every message the server returns, so the list is emptied first
-                // to avoid showing each message twice.
+                // to avoid showing each message twice, and the adapter is told at once.
                 messageList.clear();
+                mMessageAdapter.notifyDataSetChanged();
                 getOrderMessagesService();
             }
         });

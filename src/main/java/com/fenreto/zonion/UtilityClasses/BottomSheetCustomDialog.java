@@ -12,7 +12,8 @@ import com.fenreto.zonion.R;
 
 public class BottomSheetCustomDialog extends BottomSheetDialogFragment {
     /**
-     * The framework recreates fragments through this constructor, which leaves contentView null.
+     * The framework recreates fragments through this constructor, which leaves contentView null;
+     * such a sheet has nothing to show and closes (see setupDialog).
      */
     public BottomSheetCustomDialog() {
     }
@@ -35,6 +36,10 @@ public class BottomSheetCustomDialog extends BottomSheetDialogFragment {
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        if (contentView == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // Replaces whatever content super.setupDialog installed with the supplied view.
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(true);
