@@ -920,6 +920,9 @@ public class ShopServer {
         data.add(o("type", "order_info", "title", "Order Information", "data", info));
         data.add(o("type", "store", "title", "Store", "data", array(o("store_id", s(store, "store_id"), "store_title", s(store, "store_title"),
                 "store_photo", s(store, "store_photo"), "store_phone", s(store, "store_phone"), "address", s(store, "address")))));
+        JsonObject u = c.user();
+        data.add(o("type", "customer", "title", "Customer", "data", array(o("first_name", s(u, "first_name"), "last_name", s(u, "last_name"),
+                "email", s(u, "email"), "thumb_photo", s(u, "photo"), "phone", s(u, "phone")))));
         if (order.get("address").isJsonObject()) {
             data.add(o("type", "delivery_address", "title", "Delivery Address", "data", o("data", order.get("address"))));
         }

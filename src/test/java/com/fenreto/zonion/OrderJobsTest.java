@@ -137,7 +137,7 @@ public class OrderJobsTest extends ShopTest {
         assertEquals("#1001", text(details, R.id.orderNumberTextView));
         assertEquals("Completed", text(details, R.id.orderTypeTextView));
         for (String s : new String[]{"2 Items", "Payment Summary", "Grand Total (Cash on Delivery)", "Order Information",
-                "Home Delivery", "Store", "Green Basket", "Delivery Address", "Rate this Order"}) {
+                "Home Delivery", "Store", "Green Basket", "Customer", "Alex Morgan", "Delivery Address", "Rate this Order"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         assertEquals(View.VISIBLE, details.findViewById(R.id.homeButton).getVisibility());
@@ -222,6 +222,14 @@ public class OrderJobsTest extends ShopTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         idleUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 2000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Tracking the delivered order again: the failing poll says so once, and polls no more.
+        details.findViewById(R.id.actionButton).performClick();
+        for (int i = 1; i <= 3; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+            idleUntil(() -> noDriverDialogs() > 1, 1000);
+        }
+        assertEquals(1, noDriverDialogs());
     }
 
     @Test
@@ -401,6 +409,15 @@ public class OrderJobsTest extends ShopTest {
             if (heading != null && heading.getText().toString().equals(title)) return sections.getChildAt(i);
         }
         throw new AssertionError("no section " + title);
+    }
+
+    /** The "no driver" dialogs on screen. */
+    private static int noDriverDialogs() {
+        int shown = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.cancelOrderTextView) != null) shown++;
+        }
+        return shown;
     }
 
     private static String text(View view, int id) {

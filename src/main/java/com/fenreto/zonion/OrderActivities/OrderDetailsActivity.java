@@ -245,11 +245,12 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getString("status_text").equalsIgnoreCase("Success")) {
                     Toast.makeText(OrderDetailsActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                    // getData only appends views and items, so all three holders are emptied
+                    // getData only appends views and items, so all four holders are emptied
                     // before reloading. Otherwise every section would appear twice.
                     viewCollectionLinearLayout.removeAllViews();
                     containerForExtraPaymentLinear.removeAllViews();
                     orderItemsList.clear();
+                    instructionsModelArrayList.clear();
                     getData();
                 }
             }
@@ -281,8 +282,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Reloads the whole order. The caller must first empty viewCollectionLinearLayout and
-     * orderItemsList, because everything here is added with addView or add.
+     * Reloads the whole order. The caller must first empty viewCollectionLinearLayout,
+     * orderItemsList and instructionsModelArrayList, because everything here is added with addView
+     * or add.
      */
     private void getData() {
         // A pull-to-refresh already shows its own spinner, so the HUD is skipped once and the flag
@@ -683,7 +685,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                                 .inflate(R.layout.customer_information_layout, viewCollectionLinearLayout, false);
                                         TextView customerInfoTextView = customerOrderView.findViewById(R.id.customerInfoTextView);
 
-                                        TextView customOrderNotification = customerOrderView.findViewById(R.id.customOrderNotification);
+                                        CircleImageView customOrderNotification = customerOrderView.findViewById(R.id.customOrderNotification);
                                         customOrderNotification.setVisibility(View.GONE);
                                         CircleImageView profileImageView = customerOrderView.findViewById(R.id.profileImageView);
                                         profileImageView.setVisibility(View.VISIBLE);
@@ -1179,6 +1181,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                 viewCollectionLinearLayout.removeAllViews();
                                 containerForExtraPaymentLinear.removeAllViews();
                                 orderItemsList.clear();
+                                instructionsModelArrayList.clear();
                                 getData();
                                 cancelOrderBottomSheet.dismiss();
                                 Toast.makeText(OrderDetailsActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -1313,8 +1316,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                 mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                             }
                         } else {
-                            // Any non-success location response is treated as no driver assigned.
-                            // Confirming that dialog closes this activity.
+                            // Any non-success location response is treated as no driver assigned:
+                            // the poll stops, and confirming that dialog closes this activity.
+                            handler.removeCallbacks(runnable);
                             noDriverAssignedDialog();
                         }
                     }
@@ -1402,6 +1406,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                             viewCollectionLinearLayout.removeAllViews();
                             containerForExtraPaymentLinear.removeAllViews();
                             orderItemsList.clear();
+                            instructionsModelArrayList.clear();
                             getData();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1571,6 +1576,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onRefresh() {
                 orderItemsList.clear();
+                instructionsModelArrayList.clear();
                 viewCollectionLinearLayout.removeAllViews();
                 containerForExtraPaymentLinear.removeAllViews();
                 // Set before getData so that call skips the HUD, since the pull-to-refresh spinner
