@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -19,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.fenreto.zonion.ChatFIles.ChatActivity;
 import com.fenreto.zonion.Fragments.HomeActivityFragments.OrdersFragment;
 import com.fenreto.zonion.OrderActivities.OrderDetailsActivity;
@@ -26,6 +28,7 @@ import com.fenreto.zonion.OrderActivities.OrderPlacedActivity;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
 import com.fenreto.zonion.UtilityClasses.VolleyUtilities.ServiceHandler;
 import com.fenreto.zonion.UtilityClasses.VolleyUtilities.VolleyListener;
+import com.fenreto.zonion.UtilityClasses.VolleyUtilities.VolleySingleton;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OrderJobsTest extends ShopTest {
+    /** The details screen openOrder opened last. */
+    private ActivityController<OrderDetailsActivity> opened;
 
     @Test
     public void ordersTabListsRefreshesPagesAndOpensAnOrder() throws Exception {
@@ -91,6 +97,30 @@ public class OrderJobsTest extends ShopTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("order_id"));
+
+        // Home closes while the tab's orders are on their way: the answer finds no view and is dropped.
+        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class).setup();
+        AtomicInteger answered = new AtomicInteger();
+        RequestQueue.RequestFinishedListener<Object> count = r -> {
+            if (r.getUrl().contains("/orders?")) answered.incrementAndGet();
+        };
+        VolleySingleton.getRequestQueue(home).addRequestFinishedListener(count);
+        synchronized (server) {
+            left.get().findViewById(R.id.ordersRelativeLayout).performClick();
+            shadowOf(getMainLooper()).idle();
+            left.pause().stop().destroy();
+        }
+        idleUntil(() -> answered.get() >= 1, 10000);
+        VolleySingleton.getRequestQueue(home).removeRequestFinishedListener(count);
+        assertEquals(1, answered.get());
+
+        // A pull that fails stops the spinner and says so.
+        server.stop();
+        scroll.scrollTo(0, 0);
+        pull(tab.findViewById(R.id.pull_to_refresh));
+        idleUntil(() -> tab.findViewById(R.id.noConnectionCardView).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.noConnectionCardView).getVisibility());
+        assertFalse(spinning(tab.findViewById(R.id.pull_to_refresh)));
     }
 
     @Test
@@ -107,7 +137,7 @@ public class OrderJobsTest extends ShopTest {
         assertEquals("#1001", text(details, R.id.orderNumberTextView));
         assertEquals("Completed", text(details, R.id.orderTypeTextView));
         for (String s : new String[]{"2 Items", "Payment Summary", "Grand Total (Cash on Delivery)", "Order Information",
-                "Home Delivery", "Store", "Green Basket", "Delivery Address", "Rate this Order"}) {
+                "Home Delivery", "Store", "Green Basket", "Customer", "Alex Morgan", "Delivery Address", "Rate this Order"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         assertEquals(View.VISIBLE, details.findViewById(R.id.homeButton).getVisibility());
@@ -146,7 +176,12 @@ public class OrderJobsTest extends ShopTest {
 
     @Test
     public void reviewCompletedOrderNeedsARatingAndIsThanked() throws Exception {
-        OrderDetailsActivity details = openOrder("1001");
+        openOrder("1001").findViewById(R.id.actionButton).performClick();
+        sheetView(opened.get());
+        // The phone turns with the sheet up: the screen comes back without it.
+        OrderDetailsActivity details = opened.recreate().get();
+        idleUntil(() -> details.findViewById(R.id.actionButton).getVisibility() == View.VISIBLE, 10000);
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) assertFalse(f instanceof DialogFragment);
         details.findViewById(R.id.actionButton).performClick();
         View sheet = sheetView(details);
         sheet.findViewById(R.id.submitButton).performClick();
@@ -187,6 +222,14 @@ public class OrderJobsTest extends ShopTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         idleUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 2000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Tracking the delivered order again: the failing poll says so once, and polls no more.
+        details.findViewById(R.id.actionButton).performClick();
+        for (int i = 1; i <= 3; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+            idleUntil(() -> noDriverDialogs() > 1, 1000);
+        }
+        assertEquals(1, noDriverDialogs());
     }
 
     @Test
@@ -206,11 +249,29 @@ public class OrderJobsTest extends ShopTest {
         idleUntil(() -> messages.getAdapter().getItemCount() == 2, 10000);
         idleUntil(() -> texts(messages).contains("Please leave it at the door"), 2000);
         assertEquals("", text(chat, R.id.edittext_chatbox));
+        for (int i = 3; i <= 20; i++) {
+            ((EditText) chat.findViewById(R.id.edittext_chatbox)).setText("Message " + i);
+            chat.findViewById(R.id.button_chatbox_send).performClick();
+            int sent = i;
+            idleUntil(() -> messages.getAdapter().getItemCount() == sent, 10000);
+        }
 
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
         RecyclerView stored = again.findViewById(R.id.reyclerview_message_list);
-        idleUntil(() -> stored.getAdapter().getItemCount() == 2, 10000);
-        assertEquals(2, stored.getAdapter().getItemCount());
+        idleUntil(() -> stored.getAdapter().getItemCount() == 20, 10000);
+        assertEquals(20, stored.getAdapter().getItemCount());
+
+        // Pulled from its top, the list is scrolled down while the answer is on its way.
+        stored.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        synchronized (server) {
+            pull(again.findViewById(R.id.pull_to_refresh));
+            assertTrue(spinning(again.findViewById(R.id.pull_to_refresh)));
+            stored.scrollBy(0, 100000);
+            shadowOf(getMainLooper()).idle();
+        }
+        idleUntil(() -> stored.getAdapter().getItemCount() == 20, 10000);
+        assertEquals(20, stored.getAdapter().getItemCount());
     }
 
     @Test
@@ -281,7 +342,8 @@ public class OrderJobsTest extends ShopTest {
             if (text(row, R.id.orderNumberTextView).equals("#" + id)) row.findViewById(R.id.mainCardView).performClick();
         }
         Intent next = shadowOf(home).getNextStartedActivity();
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().get();
+        opened = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup();
+        OrderDetailsActivity details = opened.get();
         idleUntil(() -> details.findViewById(R.id.actionButton).getVisibility() == View.VISIBLE, 10000);
         return details;
     }
@@ -315,6 +377,14 @@ public class OrderJobsTest extends ShopTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 400, 0));
     }
 
+    /** Whether the pull layout shows its spinner. */
+    private static boolean spinning(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
+    }
+
     /** What PayPal hands back for a paid payment. */
     private static PaymentConfirmation paid(PayPalPayment payment) throws Exception {
         Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
@@ -339,6 +409,15 @@ public class OrderJobsTest extends ShopTest {
             if (heading != null && heading.getText().toString().equals(title)) return sections.getChildAt(i);
         }
         throw new AssertionError("no section " + title);
+    }
+
+    /** The "no driver" dialogs on screen. */
+    private static int noDriverDialogs() {
+        int shown = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.cancelOrderTextView) != null) shown++;
+        }
+        return shown;
     }
 
     private static String text(View view, int id) {
