@@ -395,8 +395,8 @@ public class ShopServer {
         String email = c.b("email").trim(), phone = c.b("phone").trim();
         String problem = newAccountProblem(c.b("first_name"), email, phone, c.b("password"));
         if (problem != null) return fail(problem);
-        String code = makeCode(email, phone);
-        return ok("message", "We sent a code to " + email, "one_time_code", code);
+        makeCode(email, phone);
+        return ok("message", "We sent a code to " + email);
     }
 
     private JsonObject signup(Call c) {

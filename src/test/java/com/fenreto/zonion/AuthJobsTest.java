@@ -165,8 +165,10 @@ public class AuthJobsTest extends ShopTest {
         otpSheet(signUp).findViewById(R.id.timeTextView).performClick();
         idleUntil(() -> !first.equals(server.lastCode("joan@example.com")) && otpSheet(signUp) != null, 10000);
 
+        // The server checks the code: the stale one is refused and the sheet stays for the new one.
         sheetType(signUp, first);
-        assertEquals(signUp.getString(R.string.otp_not_matched), ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> "The code is not correct".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("The code is not correct", ShadowToast.getTextOfLatestToast());
         sheetType(signUp, server.lastCode("joan@example.com"));
         idleUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null, 10000);
         assertEquals("Your account has been created. Log in to continue.", ShadowToast.getTextOfLatestToast());

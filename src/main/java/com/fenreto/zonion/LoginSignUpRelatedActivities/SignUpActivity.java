@@ -80,7 +80,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     NonDraggableBottomSheet BottomSheetOtp;
     RelativeLayout bottomSheetBackRelative;
-    private String otp = "";
 
     private String email, phone;
 
@@ -231,7 +230,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             final JSONObject obj = new JSONObject(response);
                             if (obj.getString("status_text").equalsIgnoreCase("Success")) {
-                                otp = obj.getString("one_time_code");
                                 dialogBoxOTP();
 
                             } else {
@@ -297,12 +295,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 if (otpEditText.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(SignUpActivity.this, getResources().getString(R.string.enter_otp), Toast.LENGTH_SHORT).show();
 
-                } else if (!otpEditText.getText().toString().equalsIgnoreCase(otp)) {
-                    Toast.makeText(SignUpActivity.this, getResources().getString(R.string.otp_not_matched), Toast.LENGTH_SHORT).show();
-
                 } else {
+                    // The server checks the code at sign-up; the sheet stays open until it accepts it.
                     updateJsonForSignup();
-                    BottomSheetOtp.dismiss();
 
                 }
             }
@@ -349,6 +344,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             final JSONObject obj = new JSONObject(response);
                             String status = obj.getString("status_text");
                             if (status.equalsIgnoreCase("Success")) {
+                                BottomSheetOtp.dismiss();
                                 JSONObject data = obj.getJSONObject("data");
 
                                 email = data.getString("email");
