@@ -1,10 +1,12 @@
 package com.fenreto.zonion;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
@@ -94,7 +96,15 @@ public class AuthJobsTest extends ShopTest {
 
     @Test
     public void loginStoresUserAndTokenAndOpensHome() throws Exception {
-        Activity home = login();
+        // A user who denies location access when the login tap asks for it still logs in.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.emailEditText, "customer@example.com");
+        type(login, R.id.passwordEditText, "secret123");
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(login).getNextStartedActivity().getAction());
+        login.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        Activity home = next(login);
         assertTrue(home instanceof HomeActivity);
         assertEquals("1", prefs().getString("user_id", ""));
         assertEquals("Green Basket", prefs().getString("store_title", ""));

@@ -246,14 +246,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.loginButton:
                 Log.e("LoginButtonClicked", "Clicked");
-                // A tap without fine location permission only raises the request. checkValidation
-                // runs on a later tap, once permission is held.
+                // A tap without fine location permission first raises the request. checkValidation
+                // runs once the user has answered it, whether or not permission was granted.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
                 } else {
                     checkValidation();
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0) {
+            checkValidation();
         }
     }
 
