@@ -76,6 +76,13 @@ public class AuthJobsTest extends ShopTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(splash.isFinishing());
+
+        // The server cannot be reached: the splash says why it stays.
+        System.setProperty("zonion.api.host", "http://127.0.0.1:1/api/");
+        Activity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        assertFalse(offline.isFinishing());
     }
 
     @Test

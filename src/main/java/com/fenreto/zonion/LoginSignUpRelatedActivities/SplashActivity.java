@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -144,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Settings keys are matched case-insensitively and written to MyPREFERENCES in one apply().
-     * Unknown keys are ignored. onError is empty, so a failed request leaves the user on the
+     * Unknown keys are ignored. A failed request shows its message and leaves the user on the
      * splash screen.
      */
     private void getSettingsService() {
@@ -275,6 +276,8 @@ public class SplashActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
+                } else {
+                    Toast.makeText(SplashActivity.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -282,7 +285,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(SplashActivity.this, msg, Toast.LENGTH_LONG).show();
             }
         });
     }
