@@ -69,6 +69,9 @@ public class AuthJobsTest extends ShopTest {
 
         login();
         assertEquals(HomeActivity.class.getName(), splashRoute());
+        // The server still names an older version than the installed 1.0: no update is asked for.
+        server.setting("a_c_version", "0.9.9");
+        assertEquals(HomeActivity.class.getName(), splashRoute());
 
         // A newer app version on the server: the splash stays behind its update dialog.
         server.setting("a_c_version", "1.1");

@@ -56,8 +56,7 @@ public class SplashActivity extends AppCompatActivity {
 
     String appVersion = "";
     String versionText;
-    int currentVersion = 0;
-    int appVersionNewInt = 0;
+    String currentVersion = "";
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -191,21 +190,16 @@ public class SplashActivity extends AppCompatActivity {
                             }
 
                         } else if (key.equalsIgnoreCase("a_c_version")) {
-                            // Dots are stripped and the digits are compared as one integer. For
-                            // example, "1.2.3" becomes 123 and "1.3" becomes 13.
+                            // The server's version is compared with the installed one after the
+                            // loop, part by part (see compareVersions).
                             appVersion = jsonObject1.getString("value");
-                            String appVer = String.valueOf(appVersion).replace(".", "");
-                            appVersionNewInt = Integer.parseInt(appVer);
                             PackageInfo pInfo = null;
                             try {
                                 pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            // The installed versionName is reduced the same way, so both sides of
-                            // the comparison use the same scale.
-                            String version = pInfo.versionName.replace(".", "");
-                            currentVersion = Integer.parseInt(version);
+                            currentVersion = pInfo.versionName;
                             float versionCode = (float) pInfo.versionCode;
                             Log.e("versionCode", String.valueOf(versionCode));
 
@@ -219,7 +213,7 @@ public class SplashActivity extends AppCompatActivity {
                     // The check only runs when the response carried "a_c_version"; otherwise
                     // appVersion stays "".
                     if (!appVersion.equalsIgnoreCase("")) {
-                        if (currentVersion < appVersionNewInt) {
+                        if (compareVersions(currentVersion, appVersion) < 0) {
 
                             AlertDialog alertDialog = new AlertDialog.Builder(SplashActivity.this).create();
                             alertDialog.setTitle(R.string.app_name);
@@ -290,6 +284,22 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
+
+    /**
+     * Compares dot-separated versions part by part as numbers, a missing part counting as 0. It is
+     * below zero when installed is older than server, e.g. "1.2.3" against "1.3" or "1.9" against
+     * "1.10".
+     */
+    private static int compareVersions(String installed, String server) {
+        String[] a = installed.split("\\."), b = server.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
 
     /**
      * Shows the versionName prefixed with "V ", e.g. "V 1.2.3". If the package lookup fails, the
