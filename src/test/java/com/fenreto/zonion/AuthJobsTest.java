@@ -172,8 +172,8 @@ public class AuthJobsTest extends ShopTest {
         type(signUp, R.id.lastNameEditText, "Lee");
         type(signUp, R.id.emailEditText, "joan@example.com");
         type(signUp, R.id.mobileEditText, "5550100999");
-        type(signUp, R.id.passwordEditText, "joanpass");
-        type(signUp, R.id.confirmPasswordEditText, "joanpass");
+        type(signUp, R.id.passwordEditText, "joanpass ");
+        type(signUp, R.id.confirmPasswordEditText, "joanpass ");
         signUp.findViewById(R.id.checkBox).performClick();
         signUp.findViewById(R.id.signupButton).performClick();
         idleUntil(() -> otpSheet(signUp) != null, 10000);
@@ -193,7 +193,8 @@ public class AuthJobsTest extends ShopTest {
         idleUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null, 10000);
         assertEquals("Your account has been created. Log in to continue.", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(login("joan@example.com", "joanpass") instanceof HomeActivity);
+        // The password keeps its trailing space, at login and for the token alike.
+        assertTrue(login("joan@example.com", "joanpass ") instanceof HomeActivity);
     }
 
     @Test

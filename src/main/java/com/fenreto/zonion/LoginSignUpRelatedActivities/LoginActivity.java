@@ -518,9 +518,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // Applied before the token request, so the laundry branch in generateToken
                     // finds store_id in MyPREFERENCES when the data array had an entry.
                     editor.apply();
-                    // The token request sends trimmed credentials, while the login request sent
-                    // them exactly as typed.
-                    generateToken(emailEditText.getText().toString().trim(), passwordEditText.getText().toString().trim());
+                    // The token request sends the email trimmed and the password exactly as typed,
+                    // the same password the login request sent.
+                    generateToken(emailEditText.getText().toString().trim(), passwordEditText.getText().toString());
 
                 } else {
                     progressDialog.dismiss();
