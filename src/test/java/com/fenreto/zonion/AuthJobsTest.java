@@ -157,6 +157,10 @@ public class AuthJobsTest extends ShopTest {
         type(signUp, R.id.emailEditText, "jo@example.com");
         assertEquals(signUp.getString(R.string.password_length_text), signUpError(signUp, R.id.passwordEditText));
         type(signUp, R.id.passwordEditText, "joanpass");
+        type(signUp, R.id.confirmPasswordEditText, "joanpas");
+        signUp.findViewById(R.id.signupButton).performClick();
+        assertEquals(signUp.getString(R.string.password_not_matched), ShadowToast.getTextOfLatestToast());
+        type(signUp, R.id.confirmPasswordEditText, "joanpass");
         signUp.findViewById(R.id.signupButton).performClick();
         assertEquals(signUp.getString(R.string.accept_terms_and_conditions), ShadowToast.getTextOfLatestToast());
         signUp.findViewById(R.id.checkBox).performClick();

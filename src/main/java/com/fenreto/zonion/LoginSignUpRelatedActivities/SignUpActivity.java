@@ -170,7 +170,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                             getResources().getString(R.string.password_length_text));
                                     passwordEditText.requestFocus();
                                 } else {
-                                    if (!checkBox.isChecked()) {
+                                    if (!passwordEditText.getText().toString().equals(confirmPasswordEditText.getText().toString())) {
+                                        Toast.makeText(SignUpActivity.this, getResources().getString(R.string.password_not_matched), Toast.LENGTH_SHORT).show();
+                                    } else if (!checkBox.isChecked()) {
                                         Toast.makeText(SignUpActivity.this, getResources().getString(R.string.accept_terms_and_conditions), Toast.LENGTH_SHORT).show();
                                     }else if(mobileEditText.getText().toString().length()<10 ){
                                         mobileEditText.setError(
