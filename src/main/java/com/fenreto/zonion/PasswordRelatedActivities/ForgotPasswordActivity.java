@@ -1,6 +1,5 @@
 package com.fenreto.zonion.PasswordRelatedActivities;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -20,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.HtmlCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -378,16 +377,15 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
             }
 
-            // The two-argument Html.fromHtml exists from API 24. The annotation silences lint's
-            // API-level check for this method.
-            @SuppressLint("NewApi")
+            // HtmlCompat reads the link's HTML on every API level; the two-argument Html.fromHtml
+            // exists only from API 24.
             @Override
             public void onFinish() {
 
                 // The regenerate label is visible only while the countdown runs. When it ends, the
                 // time text becomes the resend link.
                 regenerateOtpTextView.setVisibility(View.GONE);
-                timeTextView.setText(Html.fromHtml(getResources().getString(R.string.resend_otp), Html.FROM_HTML_MODE_COMPACT));
+                timeTextView.setText(HtmlCompat.fromHtml(getResources().getString(R.string.resend_otp), HtmlCompat.FROM_HTML_MODE_COMPACT));
 
                 timeTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
