@@ -1,10 +1,12 @@
 package com.fenreto.zonion;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
@@ -67,6 +69,9 @@ public class AuthJobsTest extends ShopTest {
 
         login();
         assertEquals(HomeActivity.class.getName(), splashRoute());
+        // The server still names an older version than the installed 1.0: no update is asked for.
+        server.setting("a_c_version", "0.9.9");
+        assertEquals(HomeActivity.class.getName(), splashRoute());
 
         // A newer app version on the server: the splash stays behind its update dialog.
         server.setting("a_c_version", "1.1");
@@ -74,6 +79,13 @@ public class AuthJobsTest extends ShopTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(splash.isFinishing());
+
+        // The server cannot be reached: the splash says why it stays.
+        System.setProperty("zonion.api.host", "http://127.0.0.1:1/api/");
+        Activity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        assertFalse(offline.isFinishing());
     }
 
     @Test
@@ -94,7 +106,15 @@ public class AuthJobsTest extends ShopTest {
 
     @Test
     public void loginStoresUserAndTokenAndOpensHome() throws Exception {
-        Activity home = login();
+        // A user who denies location access when the login tap asks for it still logs in.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.emailEditText, "customer@example.com");
+        type(login, R.id.passwordEditText, "secret123");
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(login).getNextStartedActivity().getAction());
+        login.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        Activity home = next(login);
         assertTrue(home instanceof HomeActivity);
         assertEquals("1", prefs().getString("user_id", ""));
         assertEquals("Green Basket", prefs().getString("store_title", ""));
@@ -137,6 +157,10 @@ public class AuthJobsTest extends ShopTest {
         type(signUp, R.id.emailEditText, "jo@example.com");
         assertEquals(signUp.getString(R.string.password_length_text), signUpError(signUp, R.id.passwordEditText));
         type(signUp, R.id.passwordEditText, "joanpass");
+        type(signUp, R.id.confirmPasswordEditText, "joanpas");
+        signUp.findViewById(R.id.signupButton).performClick();
+        assertEquals(signUp.getString(R.string.password_not_matched), ShadowToast.getTextOfLatestToast());
+        type(signUp, R.id.confirmPasswordEditText, "joanpass");
         signUp.findViewById(R.id.signupButton).performClick();
         assertEquals(signUp.getString(R.string.accept_terms_and_conditions), ShadowToast.getTextOfLatestToast());
         signUp.findViewById(R.id.checkBox).performClick();
@@ -152,8 +176,8 @@ public class AuthJobsTest extends ShopTest {
         type(signUp, R.id.lastNameEditText, "Lee");
         type(signUp, R.id.emailEditText, "joan@example.com");
         type(signUp, R.id.mobileEditText, "5550100999");
-        type(signUp, R.id.passwordEditText, "joanpass");
-        type(signUp, R.id.confirmPasswordEditText, "joanpass");
+        type(signUp, R.id.passwordEditText, "joanpass ");
+        type(signUp, R.id.confirmPasswordEditText, "joanpass ");
         signUp.findViewById(R.id.checkBox).performClick();
         signUp.findViewById(R.id.signupButton).performClick();
         idleUntil(() -> otpSheet(signUp) != null, 10000);
@@ -165,13 +189,16 @@ public class AuthJobsTest extends ShopTest {
         otpSheet(signUp).findViewById(R.id.timeTextView).performClick();
         idleUntil(() -> !first.equals(server.lastCode("joan@example.com")) && otpSheet(signUp) != null, 10000);
 
+        // The server checks the code: the stale one is refused and the sheet stays for the new one.
         sheetType(signUp, first);
-        assertEquals(signUp.getString(R.string.otp_not_matched), ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> "The code is not correct".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("The code is not correct", ShadowToast.getTextOfLatestToast());
         sheetType(signUp, server.lastCode("joan@example.com"));
         idleUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null, 10000);
         assertEquals("Your account has been created. Log in to continue.", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(login("joan@example.com", "joanpass") instanceof HomeActivity);
+        // The password keeps its trailing space, at login and for the token alike.
+        assertTrue(login("joan@example.com", "joanpass ") instanceof HomeActivity);
     }
 
     @Test

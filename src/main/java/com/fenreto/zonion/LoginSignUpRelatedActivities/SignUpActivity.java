@@ -80,7 +80,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     NonDraggableBottomSheet BottomSheetOtp;
     RelativeLayout bottomSheetBackRelative;
-    private String otp = "";
 
     private String email, phone;
 
@@ -171,7 +170,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                             getResources().getString(R.string.password_length_text));
                                     passwordEditText.requestFocus();
                                 } else {
-                                    if (!checkBox.isChecked()) {
+                                    if (!passwordEditText.getText().toString().equals(confirmPasswordEditText.getText().toString())) {
+                                        Toast.makeText(SignUpActivity.this, getResources().getString(R.string.password_not_matched), Toast.LENGTH_SHORT).show();
+                                    } else if (!checkBox.isChecked()) {
                                         Toast.makeText(SignUpActivity.this, getResources().getString(R.string.accept_terms_and_conditions), Toast.LENGTH_SHORT).show();
                                     }else if(mobileEditText.getText().toString().length()<10 ){
                                         mobileEditText.setError(
@@ -231,7 +232,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             final JSONObject obj = new JSONObject(response);
                             if (obj.getString("status_text").equalsIgnoreCase("Success")) {
-                                otp = obj.getString("one_time_code");
                                 dialogBoxOTP();
 
                             } else {
@@ -297,12 +297,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 if (otpEditText.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(SignUpActivity.this, getResources().getString(R.string.enter_otp), Toast.LENGTH_SHORT).show();
 
-                } else if (!otpEditText.getText().toString().equalsIgnoreCase(otp)) {
-                    Toast.makeText(SignUpActivity.this, getResources().getString(R.string.otp_not_matched), Toast.LENGTH_SHORT).show();
-
                 } else {
+                    // The server checks the code at sign-up; the sheet stays open until it accepts it.
                     updateJsonForSignup();
-                    BottomSheetOtp.dismiss();
 
                 }
             }
@@ -349,6 +346,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             final JSONObject obj = new JSONObject(response);
                             String status = obj.getString("status_text");
                             if (status.equalsIgnoreCase("Success")) {
+                                BottomSheetOtp.dismiss();
                                 JSONObject data = obj.getJSONObject("data");
 
                                 email = data.getString("email");
