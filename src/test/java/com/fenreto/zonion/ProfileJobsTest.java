@@ -11,6 +11,7 @@ import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -282,6 +283,16 @@ public class ProfileJobsTest extends ShopTest {
         assertEquals("Payments", tabs.getTabAt(2).getText().toString());
         assertEquals(4, faqPage(help, 0).getAdapter().getItemCount());
         assertEquals(2, faqPage(help, 1).getAdapter().getItemCount());
+
+        // Filtering by a type no question has leaves no row on screen, and an empty query brings them all back.
+        RecyclerView all = faqPage(help, 0);
+        ((Filterable) all.getAdapter()).getFilter().filter("shipping");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, all.getAdapter().getItemCount());
+        assertEquals(0, all.getChildCount());
+        ((Filterable) all.getAdapter()).getFilter().filter("");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, all.getAdapter().getItemCount());
 
         tabs.getTabAt(2).select();
         RecyclerView payments = faqPage(help, 2);

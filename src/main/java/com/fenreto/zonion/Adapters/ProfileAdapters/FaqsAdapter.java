@@ -114,11 +114,12 @@ public class FaqsAdapter extends RecyclerView.Adapter<FaqsAdapter.ViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
-                // An empty query shows the full list again.
+                // This runs on a worker thread, so the result is built apart from items, which
+                // only publishResults replaces. An empty query shows the full list again.
+                List<HelpPojo> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
-                    items = filterItems;
+                    filteredList = filterItems;
                 } else {
-                    List<HelpPojo> filteredList = new ArrayList<>();
                     for (HelpPojo row : filterItems) {
                         // keep rows having a header whose type matches the query
                         for(int i = 0 ; i<row.getHeaderPojos().size() ;i++) {
@@ -131,20 +132,17 @@ public class FaqsAdapter extends RecyclerView.Adapter<FaqsAdapter.ViewHolder> im
 
                         }
                     }
-                    items = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                if (!items.isEmpty()) {
-                    items = (ArrayList<HelpPojo>) filterResults.values;
-                    notifyDataSetChanged();
-                }
+                items = (ArrayList<HelpPojo>) filterResults.values;
+                notifyDataSetChanged();
             }
         };
     }
