@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
@@ -15,6 +17,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.LoginSignUpRelatedActivities.LoginActivity;
 import com.fenreto.zonion.LoginSignUpRelatedActivities.SignUpActivity;
 import com.fenreto.zonion.ProfileActivities.ChangePasswordActivity;
@@ -129,6 +133,34 @@ public class ProfileJobsTest extends ShopTest {
         JSONArray saved = addresses();
         assertEquals("0", saved.getJSONObject(0).getString("default"));
         assertEquals("1", saved.getJSONObject(1).getString("default"));
+    }
+
+    @Test
+    public void addressListPulledToRefreshWhileScrolledAndOffline() throws Exception {
+        SelectDeliveryAddressActivity list = addressList().get();
+        for (int i = 1; i <= 8; i++) {
+            call("POST", "address", "{\"address_title\":\"Other\",\"linked_id\":\"1\",\"address_line1\":\"" + i + " Pine St\",\"address_line2\":\"\","
+                    + "\"address_phone\":\"5550100100\",\"city\":\"New York\",\"state\":\"NY\",\"pincode\":\"10001\",\"country\":\"United States\"}");
+        }
+        PullRefreshLayout pull = list.findViewById(R.id.pull_to_refresh);
+        pull(pull);
+        idleUntil(() -> rows(list).getAdapter().getItemCount() == 10, 10000);
+        assertEquals("10 Saved Addresses", text(list, R.id.addressCountTextView));
+
+        // The user pulls again and scrolls the list before the answer is in: no row is bound from the emptied list.
+        pull(pull);
+        rows(list).scrollBy(0, 2000);
+        idleUntil(() -> rows(list).getAdapter().getItemCount() == 10, 10000);
+        assertEquals(10, rows(list).getAdapter().getItemCount());
+
+        // Offline, a pull ends on the no-connection card and its spinner stops.
+        server.stop();
+        pull(pull);
+        idleUntil(() -> list.findViewById(R.id.noConnectionCardView).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.noConnectionCardView).getVisibility());
+        for (int i = 0; i < pull.getChildCount(); i++) {
+            if (pull.getChildAt(i) instanceof ProgressBar) assertEquals(View.GONE, pull.getChildAt(i).getVisibility());
+        }
     }
 
     @Test
@@ -416,6 +448,15 @@ public class ProfileJobsTest extends ShopTest {
         ActivityController<SelectDeliveryAddressActivity> list = open(home, SelectDeliveryAddressActivity.class);
         idleUntil(() -> rows(list.get()).getAdapter().getItemCount() == 2, 10000);
         return list;
+    }
+
+    /** A finger pulls the layout down from its top. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 400, 0));
     }
 
     /** Taps a row's overflow and the given item of its menu. */

@@ -270,6 +270,9 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity implements 
      */
     public void getDeliveryAddressList() {
         deliverList.clear();
+        // The adapter holds this list, so it is told at once; a scroll or layout before the reply
+        // would otherwise bind positions the list no longer has.
+        deliveryAddessAdapter.notifyDataSetChanged();
         if (onCreate) {
             Log.e("dcjksdd", "gdfb");
             progressDialog.show();
@@ -278,6 +281,7 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity implements 
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();
+                pullToRefresh.setRefreshing(false);
                 // The list was cleared before the request, so only the no-connection card shows.
                 noConnectionCardView.setVisibility(View.VISIBLE);
             }
@@ -348,6 +352,7 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    deliveryAddessAdapter.notifyDataSetChanged();
                 }
             }
         });
