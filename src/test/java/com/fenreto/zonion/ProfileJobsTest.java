@@ -1,10 +1,14 @@
 package com.fenreto.zonion;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +44,7 @@ import com.fenreto.zonion.ProfileActivities.SocialMediaActivity;
 import com.fenreto.zonion.ProfileActivities.TermsAndConditionsActivity;
 import com.fenreto.zonion.ProfileActivities.UserSupportActivity;
 import com.fenreto.zonion.ProfileActivities.UserWalletActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -53,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -236,6 +242,53 @@ public class ProfileJobsTest extends ShopTest {
         assertEquals("7 Samrat Ashok Path", added.getString("address_line1"));
         assertEquals("5550100199", added.getString("address_phone"));
         assertEquals(18.5523, added.getDouble("latitude"), 1e-6);
+    }
+
+    @Test
+    public void addAddressMapStartsOnTheGrantAndWorksWithoutDefaultOrFix() throws Exception {
+        SelectDeliveryAddressActivity list = addressList().get();
+        // The user has not allowed location yet, location services are off and no default location is stored.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        prefs().edit().remove("default_loc_title").remove("default_lat").remove("default_long").apply();
+        list.findViewById(R.id.addAddressRelativeLayout).performClick();
+        ActivityController<MapsAddressActivity> controller = open(list, MapsAddressActivity.class);
+        MapsAddressActivity maps = controller.get();
+
+        // The user allows location in the system's dialog: the map starts and asks how to place it.
+        ShadowActivity.PermissionsRequest asked = shadowOf(maps).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        maps.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.noButton) != null, 5000);
+        Dialog where = ShadowDialog.getLatestDialog();
+        where.findViewById(R.id.noButton).performClick();
+        assertFalse(where.isShowing());
+
+        // With no device fix, the point the user drags the map to is still looked up (this device's
+        // geocoder knows no address, which the screen says).
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.7306, -73.9866), 15f));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(maps.getString(R.string.service_not_provide), ShadowToast.getTextOfLatestToast());
+
+        // Back from the settings with GPS alone on, the GPS fix places the map and the spinner goes.
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        controller.pause().stop().restart().resume();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.7484);
+        fix.setLongitude(-73.9857);
+        shadowOf(locations).simulateLocation(fix);
+        idleUntil(() -> camera(maps).latitude == 40.7484, 5000);
+        assertEquals(-73.9857, camera(maps).longitude, 1e-9);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

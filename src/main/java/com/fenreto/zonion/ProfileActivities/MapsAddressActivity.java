@@ -212,8 +212,8 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
 
     /**
      * initMap is only reached when both fine and coarse location are already granted. If either is
-     * missing, both are requested together under code 1234, and the map is not initialised from
-     * this method.
+     * missing, both are requested together under code 1234, and onRequestPermissionsResult
+     * initialises the map once the user grants them.
      */
     private void getLocationPermission() {
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -234,6 +234,16 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
             ActivityCompat.requestPermissions(MapsAddressActivity.this, permissions, LOCATION_PERMISSION_REQUEST_CODE);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Either grant lets onMapReady go on, as it checks fine or coarse.
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && ContextCompat.checkSelfPermission(getApplicationContext(), COURSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mLocationPermissionsGranted = true;
+            initMap();
+        }
     }
 
     private void initMap() {
@@ -466,10 +476,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
                     public void onCameraIdle() {
 
                         // The map centre is the point the user picked, and reverse geocoding below
-                        // uses it. The device's own last fix only decides whether geocoding runs
-                        // at all: if no enabled provider has a last known location, the address
-                        // fields are not refreshed even though cameraLat and cameraLong were
-                        // updated.
+                        // uses it, whether or not an enabled provider has a last known location.
                         cameraLat = mMap.getCameraPosition().target.latitude;
                         cameraLong = mMap.getCameraPosition().target.longitude;
 
@@ -488,37 +495,37 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
                             if (l != null) {
                                 lat = l.getLatitude();
                                 lng = l.getLongitude();
-
-                                Geocoder geocoder;
-                                List<Address> addresses = null;
-
-                                geocoder = new Geocoder(MapsAddressActivity.this, Locale.getDefault());
-
-                                try {
-                                    addresses = geocoder.getFromLocation(cameraLat, cameraLong, 1);
-
-                                    if (addresses.size() == 0) {
-                                        Toast.makeText(MapsAddressActivity.this, getResources().getString(R.string.service_not_provide), Toast.LENGTH_SHORT).show();
-
-                                    } else {
-                                        address = addresses.get(0).getAddressLine(0);
-                                        city = addresses.get(0).getLocality();
-                                        state = addresses.get(0).getAdminArea();
-                                        pincode = addresses.get(0).getPostalCode();
-                                        country = addresses.get(0).getCountryName();
-
-                                        pincodeEditText.setText(pincode);
-
-                                    }
-
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                fullNameEditText.setText(address);
                                 break;
                             }
                         }
+
+                        Geocoder geocoder;
+                        List<Address> addresses = null;
+
+                        geocoder = new Geocoder(MapsAddressActivity.this, Locale.getDefault());
+
+                        try {
+                            addresses = geocoder.getFromLocation(cameraLat, cameraLong, 1);
+
+                            if (addresses.size() == 0) {
+                                Toast.makeText(MapsAddressActivity.this, getResources().getString(R.string.service_not_provide), Toast.LENGTH_SHORT).show();
+
+                            } else {
+                                address = addresses.get(0).getAddressLine(0);
+                                city = addresses.get(0).getLocality();
+                                state = addresses.get(0).getAdminArea();
+                                pincode = addresses.get(0).getPostalCode();
+                                country = addresses.get(0).getCountryName();
+
+                                pincodeEditText.setText(pincode);
+
+                            }
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        fullNameEditText.setText(address);
                     }
                 });
             }
@@ -593,39 +600,39 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
 
 
                             if (l != null) {
-
-                                Geocoder geocoder;
-                                List<Address> addresses = null;
-
-                                geocoder = new Geocoder(MapsAddressActivity.this, Locale.getDefault());
-
-                                try {
-                                    addresses = geocoder.getFromLocation(cameraLat, cameraLong, 1);
-
-                                    if (addresses.size() == 0) {
-                                        Toast.makeText(MapsAddressActivity.this, getResources().getString(R.string.service_not_provide), Toast.LENGTH_SHORT).show();
-
-                                    } else {
-                                        address = addresses.get(0).getAddressLine(0);
-                                        city = addresses.get(0).getLocality();
-                                        state = addresses.get(0).getAdminArea();
-                                        pincode = addresses.get(0).getPostalCode();
-                                        country = addresses.get(0).getCountryName();
-
-                                        Log.e("thisisworking", "yes");
-
-                                        pincodeEditText.setText(pincode);
-
-                                    }
-
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                fullNameEditText.setText(state);
                                 break;
                             }
                         }
+
+                        Geocoder geocoder;
+                        List<Address> addresses = null;
+
+                        geocoder = new Geocoder(MapsAddressActivity.this, Locale.getDefault());
+
+                        try {
+                            addresses = geocoder.getFromLocation(cameraLat, cameraLong, 1);
+
+                            if (addresses.size() == 0) {
+                                Toast.makeText(MapsAddressActivity.this, getResources().getString(R.string.service_not_provide), Toast.LENGTH_SHORT).show();
+
+                            } else {
+                                address = addresses.get(0).getAddressLine(0);
+                                city = addresses.get(0).getLocality();
+                                state = addresses.get(0).getAdminArea();
+                                pincode = addresses.get(0).getPostalCode();
+                                country = addresses.get(0).getCountryName();
+
+                                Log.e("thisisworking", "yes");
+
+                                pincodeEditText.setText(pincode);
+
+                            }
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        fullNameEditText.setText(state);
                     }
                 });
 
@@ -1049,15 +1056,17 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
                 Log.e("default_lat12", default_lat);
 
                 addressOneEditText.setText(default_address);
-                // The "Use default" path requires default_lat and default_long in preferences.
-                // Double.parseDouble throws NumberFormatException on the "" fallback.
-                double lati = Double.parseDouble(default_lat);
-                double longi = Double.parseDouble(default_long);
+                // With no default_lat or default_long in preferences the map stays where it is,
+                // since the "" fallback does not parse.
+                if (!default_lat.equalsIgnoreCase("") && !default_long.equalsIgnoreCase("")) {
+                    double lati = Double.parseDouble(default_lat);
+                    double longi = Double.parseDouble(default_long);
 
-                // Re-centring on the stored default lets the idle listener fill the address from
-                // that point.
-                moveCamera(new LatLng(lati, longi), DEFAULT_ZOOM,
-                        default_address);
+                    // Re-centring on the stored default lets the idle listener fill the address from
+                    // that point.
+                    moveCamera(new LatLng(lati, longi), DEFAULT_ZOOM,
+                            default_address);
+                }
 
                 locationConfirmationDialog.dismiss();
 
@@ -1092,8 +1101,8 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
             showLocationDialog();
         } else {
             isLocationEnabled = true;
-            // The spinner stays up until the single network fix arrives in onLocationChanged,
-            // which dismisses it.
+            // The spinner stays up until the single fix arrives in onLocationChanged, which
+            // dismisses it.
             progressDialog.show();
             getLastLocationInstantly();
             Log.e("gvfdg", String.valueOf(latitude));
@@ -1135,8 +1144,9 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // This is a one-shot request to the "network" provider. A null looper delivers the
-        // callback on the calling thread's looper, which is the main thread here.
-        locationManager.requestSingleUpdate("network", locationListener, null);
+        // This is a one-shot request to the "network" provider, or to "gps" when only that is on.
+        // A null looper delivers the callback on the calling thread's looper, which is the main
+        // thread here.
+        locationManager.requestSingleUpdate(locationManager.isProviderEnabled("network") ? "network" : "gps", locationListener, null);
     }
 }
