@@ -262,7 +262,7 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
         Log.e("requestBody", String.valueOf(mainJsonObject));
 
         // The URL is UPDATE_ADDRESS + "/" + id; id "42" gives UPDATE_ADDRESS followed by "/42". A
-        // toast appears only on success, and errors are ignored.
+        // toast appears only on success; an error reloads the list from the server.
         ServiceHandler.SendJsonApiCalling(context, 2, ApiConstant.UPDATE_ADDRESS + "/" + id, requestBody, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
@@ -274,7 +274,7 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
 
             @Override
             public void onError(String error) {
-
+                ((SelectDeliveryAddressActivity) context).getDeliveryAddressList();
             }
         });
     }
@@ -282,7 +282,7 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
     // CALLING DELETE ADDRESS API
     private void deleteAddressService(String deleteId) {
         // deleteAddressId is appended to DELETE_AN_ADDRESS with no "/", unlike the update URL
-        // above. Errors are ignored.
+        // above. An error reloads the list from the server.
         ServiceHandler.GetApiCalling(context, 3, ApiConstant.DELETE_AN_ADDRESS + deleteId, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
@@ -300,7 +300,7 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
 
             @Override
             public void onError(String error) {
-
+                ((SelectDeliveryAddressActivity) context).getDeliveryAddressList();
             }
         });
     }

@@ -150,6 +150,7 @@ public class HelpAndFaqActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onError(String errorMessage) {
                 progressDialog.dismiss();
+                pullToRefresh.setRefreshing(false);
                 noConnectionCardView.setVisibility(View.VISIBLE);
 
             }
@@ -165,6 +166,8 @@ public class HelpAndFaqActivity extends AppCompatActivity implements View.OnClic
                     JSONObject jsonObject = new JSONObject(response);
 
                     if (jsonObject.getString("status_text").equalsIgnoreCase("Success")) {
+                        noDataCardView.setVisibility(View.GONE);
+                        noConnectionCardView.setVisibility(View.GONE);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // A missing key in any entry throws and ends parsing, leaving the lists
                         // filled only up to that point.

@@ -58,7 +58,7 @@ public class UserSupportActivity extends AppCompatActivity implements View.OnCli
     TextView checkFAQTextView;
     SharedPreferences sharedPreferences;
     KProgressHUD progressDialog;
-    String admin_email, admin_phone, keyValue;
+    String admin_email = "", admin_phone = "", keyValue;
 
     @Override
     protected void attachBaseContext(Context newBase) {
