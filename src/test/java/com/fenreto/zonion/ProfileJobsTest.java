@@ -310,7 +310,8 @@ public class ProfileJobsTest extends ShopTest {
         idleUntil(maps::isFinishing, 10000);
 
         listController.pause().resume();
-        idleUntil(() -> rowText(list, 0, R.id.addressLineTextView).contains("Apt 7C"), 10000);
+        // The reload empties the list until its answer is in.
+        idleUntil(() -> rows(list).getAdapter().getItemCount() == 2 && rowText(list, 0, R.id.addressLineTextView).contains("Apt 7C"), 10000);
         assertEquals("40 Warren St, Apt 7C, New York, NY, United States", rowText(list, 0, R.id.addressLineTextView));
         assertEquals("Home", addresses().getJSONObject(0).getString("address_title"));
     }
