@@ -1,19 +1,27 @@
 package com.fenreto.zonion;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +30,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.LoginSignUpRelatedActivities.LoginActivity;
 import com.fenreto.zonion.LoginSignUpRelatedActivities.SignUpActivity;
 import com.fenreto.zonion.ProfileActivities.ChangePasswordActivity;
@@ -35,6 +44,7 @@ import com.fenreto.zonion.ProfileActivities.SocialMediaActivity;
 import com.fenreto.zonion.ProfileActivities.TermsAndConditionsActivity;
 import com.fenreto.zonion.ProfileActivities.UserSupportActivity;
 import com.fenreto.zonion.ProfileActivities.UserWalletActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -48,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +142,34 @@ public class ProfileJobsTest extends ShopTest {
     }
 
     @Test
+    public void addressListPulledToRefreshWhileScrolledAndOffline() throws Exception {
+        SelectDeliveryAddressActivity list = addressList().get();
+        for (int i = 1; i <= 8; i++) {
+            call("POST", "address", "{\"address_title\":\"Other\",\"linked_id\":\"1\",\"address_line1\":\"" + i + " Pine St\",\"address_line2\":\"\","
+                    + "\"address_phone\":\"5550100100\",\"city\":\"New York\",\"state\":\"NY\",\"pincode\":\"10001\",\"country\":\"United States\"}");
+        }
+        PullRefreshLayout pull = list.findViewById(R.id.pull_to_refresh);
+        pull(pull);
+        idleUntil(() -> rows(list).getAdapter().getItemCount() == 10, 10000);
+        assertEquals("10 Saved Addresses", text(list, R.id.addressCountTextView));
+
+        // The user pulls again and scrolls the list before the answer is in: no row is bound from the emptied list.
+        pull(pull);
+        rows(list).scrollBy(0, 2000);
+        idleUntil(() -> rows(list).getAdapter().getItemCount() == 10, 10000);
+        assertEquals(10, rows(list).getAdapter().getItemCount());
+
+        // Offline, a pull ends on the no-connection card and its spinner stops.
+        server.stop();
+        pull(pull);
+        idleUntil(() -> list.findViewById(R.id.noConnectionCardView).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.noConnectionCardView).getVisibility());
+        for (int i = 0; i < pull.getChildCount(); i++) {
+            if (pull.getChildAt(i) instanceof ProgressBar) assertEquals(View.GONE, pull.getChildAt(i).getVisibility());
+        }
+    }
+
+    @Test
     public void addressPickerReturnsTheChosenAddressToCheckout() throws Exception {
         login();
         // As CheckoutActivity starts it for its delivery_address field (position 1 of its form).
@@ -206,6 +245,53 @@ public class ProfileJobsTest extends ShopTest {
     }
 
     @Test
+    public void addAddressMapStartsOnTheGrantAndWorksWithoutDefaultOrFix() throws Exception {
+        SelectDeliveryAddressActivity list = addressList().get();
+        // The user has not allowed location yet, location services are off and no default location is stored.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        prefs().edit().remove("default_loc_title").remove("default_lat").remove("default_long").apply();
+        list.findViewById(R.id.addAddressRelativeLayout).performClick();
+        ActivityController<MapsAddressActivity> controller = open(list, MapsAddressActivity.class);
+        MapsAddressActivity maps = controller.get();
+
+        // The user allows location in the system's dialog: the map starts and asks how to place it.
+        ShadowActivity.PermissionsRequest asked = shadowOf(maps).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        maps.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.noButton) != null, 5000);
+        Dialog where = ShadowDialog.getLatestDialog();
+        where.findViewById(R.id.noButton).performClick();
+        assertFalse(where.isShowing());
+
+        // With no device fix, the point the user drags the map to is still looked up (this device's
+        // geocoder knows no address, which the screen says).
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.7306, -73.9866), 15f));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(maps.getString(R.string.service_not_provide), ShadowToast.getTextOfLatestToast());
+
+        // Back from the settings with GPS alone on, the GPS fix places the map and the spinner goes.
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        controller.pause().stop().restart().resume();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.7484);
+        fix.setLongitude(-73.9857);
+        shadowOf(locations).simulateLocation(fix);
+        idleUntil(() -> camera(maps).latitude == 40.7484, 5000);
+        assertEquals(-73.9857, camera(maps).longitude, 1e-9);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void editAddressFillsTheMapScreenAndSavesTheChange() throws Exception {
         ActivityController<SelectDeliveryAddressActivity> listController = addressList();
         SelectDeliveryAddressActivity list = listController.get();
@@ -224,7 +310,8 @@ public class ProfileJobsTest extends ShopTest {
         idleUntil(maps::isFinishing, 10000);
 
         listController.pause().resume();
-        idleUntil(() -> rowText(list, 0, R.id.addressLineTextView).contains("Apt 7C"), 10000);
+        // The reload empties the list until its answer is in.
+        idleUntil(() -> rows(list).getAdapter().getItemCount() == 2 && rowText(list, 0, R.id.addressLineTextView).contains("Apt 7C"), 10000);
         assertEquals("40 Warren St, Apt 7C, New York, NY, United States", rowText(list, 0, R.id.addressLineTextView));
         assertEquals("Home", addresses().getJSONObject(0).getString("address_title"));
     }
@@ -282,6 +369,16 @@ public class ProfileJobsTest extends ShopTest {
         assertEquals("Payments", tabs.getTabAt(2).getText().toString());
         assertEquals(4, faqPage(help, 0).getAdapter().getItemCount());
         assertEquals(2, faqPage(help, 1).getAdapter().getItemCount());
+
+        // Filtering by a type no question has leaves no row on screen, and an empty query brings them all back.
+        RecyclerView all = faqPage(help, 0);
+        ((Filterable) all.getAdapter()).getFilter().filter("shipping");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, all.getAdapter().getItemCount());
+        assertEquals(0, all.getChildCount());
+        ((Filterable) all.getAdapter()).getFilter().filter("");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, all.getAdapter().getItemCount());
 
         tabs.getTabAt(2).select();
         RecyclerView payments = faqPage(help, 2);
@@ -405,6 +502,15 @@ public class ProfileJobsTest extends ShopTest {
         ActivityController<SelectDeliveryAddressActivity> list = open(home, SelectDeliveryAddressActivity.class);
         idleUntil(() -> rows(list.get()).getAdapter().getItemCount() == 2, 10000);
         return list;
+    }
+
+    /** A finger pulls the layout down from its top. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 400, 0));
     }
 
     /** Taps a row's overflow and the given item of its menu. */
