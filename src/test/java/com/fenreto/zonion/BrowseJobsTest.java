@@ -139,9 +139,13 @@ public class BrowseJobsTest extends ShopTest {
         store.recreate();
         assertEquals(1, store.get().getSupportFragmentManager().getFragments().size());
 
-        ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
-        turned.get().findViewById(R.id.notificationRelativeLayout).performClick();
-        turned.recreate();
+        // The first home's banner answer arrives only after the turn.
+        ActivityController<HomeActivity> turned;
+        synchronized (server) {
+            turned = Robolectric.buildActivity(HomeActivity.class).setup();
+            turned.get().findViewById(R.id.notificationRelativeLayout).performClick();
+            turned.recreate();
+        }
         Activity home = turned.get();
         home.findViewById(R.id.notificationRelativeLayout).performClick();
         home.findViewById(R.id.homeRelativeLayout).performClick();

@@ -196,6 +196,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         ServiceHandler.GetApiCalling(getActivity(), 0, banner_url, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
+                // A fragment that left its activity (e.g. on rotation) while this call was in
+                // flight has no context to request the stores with.
+                if (getActivity() == null) return;
                 JSONObject jsonObject = new JSONObject(response);
                 // The store list is requested after any banner response, so a shop whose banner
                 // call answers with a failure still lists its stores. If the banner call gets no
