@@ -95,7 +95,8 @@ public class CheckoutJobsTest extends ShopTest {
         near(root, "Banana", R.id.minusButton).performClick();
         idleUntil(() -> "An item in your cart is no longer sold".equals(ShadowToast.getTextOfLatestToast()), 10000);
         near(root, "Mango", R.id.plusButton).performClick();
-        shadowOf(getMainLooper()).idle();
+        // The rows are hidden behind the loading shimmer until the repricing answer comes.
+        idleUntil(() -> find(root, "Mango") != null, 10000);
         assertEquals("2", text(near(root, "Mango", R.id.quantityTextView)));
         assertEquals("1", text(near(root, "Apple", R.id.quantityTextView)));
     }
