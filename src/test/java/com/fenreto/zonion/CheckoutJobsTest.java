@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -349,15 +347,6 @@ public class CheckoutJobsTest extends ShopTest {
         shadowOf(getMainLooper()).idle();
         return ((DialogFragment) ((AppCompatActivity) payment).getSupportFragmentManager()
                 .findFragmentByTag("BottomSheet Fragment")).getDialog().getWindow().getDecorView();
-    }
-
-    /** A finger pulls the layout down from its top and lets go. */
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 400, 0));
     }
 
     /** What the shop server answers the logged-in customer for this path. */
