@@ -352,7 +352,11 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that can't be read shows as a non-success one: the no-data card
+                    // covers the list, and the old count goes.
                     deliveryAddessAdapter.notifyDataSetChanged();
+                    noDataCardView.setVisibility(View.VISIBLE);
+                    addressCountLayout.setVisibility(View.GONE);
                 }
             }
         });

@@ -252,6 +252,11 @@ public class OfferNotificationFragment extends Fragment {
                 return request.getUrl().startsWith(ApiConstant.GET_COUPANS);
             }
         });
+        // A cancelled fetch gets no callback, so a first fetch's shimmer still shows; the fetch
+        // on resume then counts as the first again and stops it.
+        if (shimmer_view_container.getVisibility() == View.VISIBLE) {
+            HomeActivity.offerNotificationFragmentLoadFirstTime = false;
+        }
 
         if (loadingTaskOffers != null) {
             loadingTaskOffers.cancel(true);
