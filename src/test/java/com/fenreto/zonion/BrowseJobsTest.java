@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,7 +19,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.ModalClasses.SubCategoryItemsPojo;
 import com.fenreto.zonion.StoreActivities.GrocerySingleStoreActivity;
 import com.fenreto.zonion.StoreActivities.GroceryStoreDetailsActivity;
@@ -480,19 +477,5 @@ public class BrowseJobsTest extends ShopTest {
 
     private static void type(Activity search, String text) {
         ((EditText) search.findViewById(R.id.searchEditText)).setText(text);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** A finger pulls the layout's content down from its top and lets go, as on a device. */
-    private static void pull(PullRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = 50, end = y + 400 * layout.getResources().getDisplayMetrics().density;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, (y + end) / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, end, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, end, 0));
     }
 }

@@ -409,10 +409,6 @@ public class OrderJobsTest extends ShopTest {
         return shown;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Every text shown in the view, one a line. */
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();

@@ -75,6 +75,10 @@ public abstract class ShopTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** The app's own preferences ("Fenreto"). */
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Fenreto", Context.MODE_PRIVATE);
