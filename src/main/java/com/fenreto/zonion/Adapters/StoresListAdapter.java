@@ -124,7 +124,7 @@ public class StoresListAdapter extends RecyclerView.Adapter<StoresListAdapter.Vi
                 String store_title = allStoreListPojoArrayList.get(position).getStore_title();
 
 
-                sharedPreferences = context.getSharedPreferences(ApiConstant.MyPREFERENCES, 0);
+                sharedPreferences = context.getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
                 String multi_store = sharedPreferences.getString("multi_store", "");
                 Log.e("multi_store232", "ffdvfd");
                 Log.e("multi_store232", multi_store);
