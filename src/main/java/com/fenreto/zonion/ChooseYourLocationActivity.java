@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.Adapters.AreaAddressAdapter;
 import com.fenreto.zonion.ModalClasses.AreaListModel;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
@@ -125,7 +126,7 @@ public class ChooseYourLocationActivity extends AppCompatActivity implements Vie
 
     private void getAreaListService() {
         // Fetches the area list from searchUrl, which onResume() sets just before calling this.
-        ServiceHandler.GetApiCalling(ChooseYourLocationActivity.this, 0, searchUrl, new VolleyListener() {
+        ServiceHandler.GetApiCalling(ChooseYourLocationActivity.this, Request.Method.GET, searchUrl, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
                 // The list is cleared before parsing so repeated fetches do not append duplicates.

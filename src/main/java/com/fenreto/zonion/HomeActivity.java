@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.fenreto.zonion.Fragments.HomeActivityFragments.GrocerySingleStoreHomeFragment;
 import com.fenreto.zonion.Fragments.HomeActivityFragments.HomeFragment;
@@ -134,7 +135,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void getUserDataService() {
 
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.GET_USER + user_id, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, ApiConstant.GET_USER + user_id, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
 

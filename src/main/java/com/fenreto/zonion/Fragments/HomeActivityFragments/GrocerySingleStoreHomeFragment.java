@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fenreto.zonion.Adapters.GroceryItemsAdapter;
 import com.fenreto.zonion.CartActivity;
@@ -94,7 +95,7 @@ public class GrocerySingleStoreHomeFragment extends Fragment implements View.OnC
     private void getBannerService() {
         shimmer_view_container.setVisibility(View.VISIBLE);
         shimmer_view_container.startShimmerAnimation();
-        ServiceHandler.GetApiCalling(getActivity(), 0, ApiConstant.GET_BANNERS_LIST, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, ApiConstant.GET_BANNERS_LIST, new VolleyListener() {
             @Override
             public void onResponse(String result) throws JSONException {
                 JSONObject jsonObject = new JSONObject(result);
@@ -130,7 +131,7 @@ public class GrocerySingleStoreHomeFragment extends Fragment implements View.OnC
 
     private void getCategoriesService() {
         // The store id is appended directly to the categories URL.
-        ServiceHandler.GetApiCalling(getActivity(), 0, ApiConstant.GET_CATEGORIES_WITHOUT_ITEMS+store_id, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, ApiConstant.GET_CATEGORIES_WITHOUT_ITEMS+store_id, new VolleyListener() {
             @Override
             public void onResponse(String result) throws JSONException {
                 Log.e("categoryLink", ApiConstant.GET_CATEGORIES_WITHOUT_ITEMS+store_id);

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.baoyz.widget.PullRefreshLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fenreto.zonion.Adapters.StoresAdapter;
@@ -193,7 +194,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
         mainRelativeLayout.setVisibility(View.GONE);
         // The banner URL is fetched first on every load.
-        ServiceHandler.GetApiCalling(getActivity(), 0, banner_url, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, banner_url, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
                 // A fragment that left its activity (e.g. on rotation) while this call was in
@@ -238,7 +239,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Log.e("final_url", final_url);
         storesRecyclerView.setVisibility(View.VISIBLE);
 
-        ServiceHandler.GetApiCalling(getActivity(), 0, final_url, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, final_url, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
                 // The pull indicator is stopped on every successful response, whatever its status.
@@ -340,7 +341,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getSortAndFiltersService() {
-        ServiceHandler.GetApiCalling(getActivity(), 0, ApiConstant.GET_SORT_AND_FILTERS_LIST, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, ApiConstant.GET_SORT_AND_FILTERS_LIST, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fenreto.zonion.Adapters.StoresAdapter;
 import com.fenreto.zonion.CartActivity;
@@ -137,7 +138,7 @@ public class LaundryHomeFragment extends Fragment implements View.OnClickListene
         // The shimmer runs until either callback fires, and both callbacks hide and stop it.
         shimmer_view_container.setVisibility(View.VISIBLE);
         shimmer_view_container.startShimmerAnimation();
-        ServiceHandler.GetApiCalling(getActivity(), 0, ApiConstant.GET_BANNERS_LIST, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, ApiConstant.GET_BANNERS_LIST, new VolleyListener() {
             @Override
             public void onError(String error) {
                 shimmer_view_container.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class OfferNotificationFragment extends Fragment {
         }
 
         // The user id is appended directly to the path. A missing id appends an empty string.
-        ServiceHandler.GetApiCalling(getActivity(), 0, ApiConstant.GET_COUPANS+userId, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, ApiConstant.GET_COUPANS+userId, new VolleyListener() {
             @Override
             public void onError(String error) {
                 pull_to_refresh.setRefreshing(false);
