@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -57,10 +56,9 @@ public class BannerImageAdapter extends RecyclerView.Adapter<BannerImageAdapter.
     public void onBindViewHolder(@NonNull BannerImageAdapter.MyViewHolder holder, int position) {
         // Each list entry is appended to the banner base URL.
         String imageUrl = ApiConstant.IMAGE_URL_BANNER + banner_images_list.get(position);
-        RequestCreator requestCreator = Picasso.get().load(imageUrl);
         // The image is decoded at 90% by 55% of the screen width, for example 972 by 594 on a
         // 1080-pixel screen. The placeholder shows until loading finishes.
-        requestCreator.resize((int) (width * .9), (int) (width * 0.55)).placeholder(R.drawable.store_placeholder).into(holder.storeHeaderImageView);
+        Picasso.get().load(imageUrl).resize((int) (width * .9), (int) (width * 0.55)).placeholder(R.drawable.store_placeholder).into(holder.storeHeaderImageView);
     }
 
     @Override
