@@ -477,11 +477,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         shimmerViewContainer = fragmentView.findViewById(R.id.shimmer_view_container);
         shimmerViewContainer.startShimmerAnimation();
 
-        Typeface regular = Typeface.createFromAsset(getActivity().getAssets(), ApiConstant.FONT_BOLD);
+        Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), ApiConstant.FONT_BOLD);
         Typeface semiBold = Typeface.createFromAsset(getActivity().getAssets(), ApiConstant.FONT_SEMIBOLD);
-        noRecordTextView.setTypeface(regular);
+        noRecordTextView.setTypeface(bold);
         changeButton.setTypeface(semiBold);
-        categoryTitleTextView.setTypeface(regular);
+        categoryTitleTextView.setTypeface(bold);
         notifiedTextView.setTypeface(semiBold);
     }
 
