@@ -188,7 +188,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * tabs' tags. On the first visit the fragment is added under its tag with a back-stack entry;
      * later visits show the existing one. Tags never added are skipped when hiding.
      */
-    private void replaceFragment(int container, Fragment fragmentTag, HomeActivity context, String currentFragment, String fragmentOne, String fragmentTwo, String fragmentThree) {
+    private void replaceFragment(int container, Fragment fragment, HomeActivity context, String currentFragment, String fragmentOne, String fragmentTwo, String fragmentThree) {
 
         FragmentManager fm = context.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -196,7 +196,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Log.e("Tag", "Tag");
             //does not exist yet
             Log.e("Tag", "notExist");
-            ft.add(container, fragmentTag, currentFragment);
+            ft.add(container, fragment, currentFragment);
             ft.addToBackStack(currentFragment);
             if (fm.findFragmentByTag(fragmentOne) != null) {
                 ft.hide(fm.findFragmentByTag(fragmentOne));
@@ -240,7 +240,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // show() does not run lifecycle callbacks, so onResume is invoked here each time an
             // existing tab is re-shown. It is the fragment the manager holds under the tag, which
-            // after a recreation is the restored one, not the new, never added fragmentTag; that
+            // after a recreation is the restored one, not the new, never added fragment; that
             // restored one is not resumed yet and gets its own onResume once the activity resumes.
             if (fm.findFragmentByTag(currentFragment).isResumed()) {
                 fm.findFragmentByTag(currentFragment).onResume();
