@@ -101,8 +101,7 @@ public class SortStoreAdapter extends RecyclerView.Adapter<SortStoreAdapter.MyVi
                 // The count comes from the shared StoresAdapter.selectedFilters, not from this
                 // category's own sub-items.
                 int count = StoresAdapter.selectedFilters.size();
-                String userData = count + " " + "selected";
-                holder.sortTypeTextView.setText(userData);
+                holder.sortTypeTextView.setText(count + " " + "selected");
                 holder.sortTypeTextView.setVisibility(View.VISIBLE);
             }
 
