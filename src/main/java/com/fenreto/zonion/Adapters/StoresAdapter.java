@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenreto.zonion.Fragments.HomeActivityFragments.HomeFragment;
-import com.fenreto.zonion.ModalClasses.SortAndFiltersSubItemsPojo;
 import com.fenreto.zonion.ModalClasses.StoresPojo;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
@@ -196,7 +195,7 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 {
                     for(int j=0;j<globalAccessActivity.sortAndFiltersArrayList.get(i).getSubItemsPojoArrayList().size();j++)
                     {
-                        ((SortAndFiltersSubItemsPojo) globalAccessActivity.sortAndFiltersArrayList.get(i).getSubItemsPojoArrayList().get(j)).setChecked(false);
+                        globalAccessActivity.sortAndFiltersArrayList.get(i).getSubItemsPojoArrayList().get(j).setChecked(false);
                     }
                 }
                 SortStoreAdapter adapter=new SortStoreAdapter(context,sortOrFilterItemRecyclerView,globalAccessActivity.sortAndFiltersArrayList,applyButton,storesRecyclerView,filterDotView,allStoreFragment,finalVariantModelBottomSheet);
@@ -221,7 +220,7 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RelativeLayout sortAndFilterRelativeLayout;
         public ItemViewHolder(View itemView) {
             super(itemView);
-            filterDotView =(View)itemView.findViewById(R.id.filterDotView);
+            filterDotView = itemView.findViewById(R.id.filterDotView);
             sortAndFilterTextView=(TextView) itemView.findViewById(R.id.sortAndFilterTextView);
             storeListRecyclerView=(RecyclerView) itemView.findViewById(R.id.storeListRecyclerView);
             totalStoreTextView=(TextView) itemView.findViewById(R.id.totalStoreTextView);
