@@ -323,10 +323,10 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         variantModelBottomSheet.show(context.getSupportFragmentManager(), "tag");
         ViewPager sliderViewpager = sheetView.findViewById(R.id.sliderViewpager);
         SpringDotsIndicator dotsIndicator =
-                (SpringDotsIndicator) sheetView.findViewById(R.id.dotsIndicator);
-        TextView itemTitleTextView = (TextView)sheetView.findViewById(R.id.itemTitleTextView);
-        TextView itemPrice1TextView = (TextView)sheetView.findViewById(R.id.itemPrice1TextView);
-        TextView itemDescriptionTextView = (TextView)sheetView.findViewById(R.id.itemDescriptionTextView);
+                sheetView.findViewById(R.id.dotsIndicator);
+        TextView itemTitleTextView = sheetView.findViewById(R.id.itemTitleTextView);
+        TextView itemPrice1TextView = sheetView.findViewById(R.id.itemPrice1TextView);
+        TextView itemDescriptionTextView = sheetView.findViewById(R.id.itemDescriptionTextView);
 
         itemTitleTextView.setText(subCategoryItemsPojoArrayList.get(position).getItem_title());
         // With no unit the price stands alone; otherwise the unit follows a slash, so "$", "40"
@@ -781,20 +781,20 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
     }
 
     private void clearCartDialog(final ViewHolder holder, final int position) {
-        final Dialog addressPageDialog1 = new Dialog(context);
-        addressPageDialog1.setContentView(R.layout.confirmation_dialog);
+        final Dialog clearCartConfirmationDialog = new Dialog(context);
+        clearCartConfirmationDialog.setContentView(R.layout.confirmation_dialog);
         // Only the buttons close the dialog; a tap outside does not.
-        addressPageDialog1.setCanceledOnTouchOutside(false);
-        TextView title_txt = (TextView) addressPageDialog1.findViewById(R.id.dialogTitleTextView);
-        TextView message = (TextView) addressPageDialog1.findViewById(R.id.dialogDesctextView);
+        clearCartConfirmationDialog.setCanceledOnTouchOutside(false);
+        TextView title_txt = clearCartConfirmationDialog.findViewById(R.id.dialogTitleTextView);
+        TextView message = clearCartConfirmationDialog.findViewById(R.id.dialogDesctextView);
         title_txt.setText(R.string.replace_cart_item);
         message.setText(R.string.replace_cart_items_desc);
-        Button no = (Button) addressPageDialog1.findViewById(R.id.noButton);
-        Button yes = (Button) addressPageDialog1.findViewById(R.id.yesButton);
+        Button no = clearCartConfirmationDialog.findViewById(R.id.noButton);
+        Button yes = clearCartConfirmationDialog.findViewById(R.id.yesButton);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addressPageDialog1.dismiss();
+                clearCartConfirmationDialog.dismiss();
 
             }
         });
@@ -803,7 +803,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
             public void onClick(View view) {
                 // On yes the cart is emptied before the item is added, so the item becomes the
                 // first line and sets the cart's store.
-                addressPageDialog1.dismiss();
+                clearCartConfirmationDialog.dismiss();
                 // 1. Clear local cart list
                 globalVariable.userSelectedItemsArrayList.clear();
 
@@ -824,7 +824,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
             }
         });
 
-        addressPageDialog1.show();
+        clearCartConfirmationDialog.show();
     }
 
     /**
