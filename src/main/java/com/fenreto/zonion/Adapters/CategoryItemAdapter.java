@@ -346,10 +346,10 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         ArrayList<String> paths=new ArrayList<String>();
         for(int i = 0; i <n; i++)
         {
-            JSONObject category = null;
+            JSONObject image = null;
             try {
-                category = imagesArray.getJSONObject(i);
-                String name = category.getString("photo");
+                image = imagesArray.getJSONObject(i);
+                String name = image.getString("photo");
                 paths.add(name);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -528,7 +528,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                 titleTextView.setTypeface(titleTextView.getTypeface(), Typeface.BOLD);
                 titleTextView.setText(title);
 
-                final LinearLayout mncontainer = customVariantLayout.findViewById(R.id.checkBoxConatinerLinearLayout);
+                final LinearLayout optionsContainer = customVariantLayout.findViewById(R.id.checkBoxConatinerLinearLayout);
                 final RadioGroup radioGroup = new RadioGroup(context);
                 radioGroup.setOrientation(LinearLayout.VERTICAL);
 
@@ -575,7 +575,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                 // Groups are kept in build order, and the add button looks them up by position
                 // among single groups only.
                 radioGroupArrayList.add(radioGroup);
-                mncontainer.addView(radioGroup);
+                optionsContainer.addView(radioGroup);
                 variantContainerLinearLayout.addView(customVariantLayout);
             } else if (selection_type.equalsIgnoreCase("multiple")) {
                 View customVariantLayout = LayoutInflater.from(context)
@@ -584,7 +584,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                 titleTextView.setTypeface(titleTextView.getTypeface(), Typeface.BOLD);
                 titleTextView.setText(title);
 
-                final LinearLayout mncontainer = customVariantLayout.findViewById(R.id.checkBoxConatinerLinearLayout);
+                final LinearLayout optionsContainer = customVariantLayout.findViewById(R.id.checkBoxConatinerLinearLayout);
                 JSONArray optionsArray = jsonObject.getJSONArray("options");
                 for (int j = 0; j < optionsArray.length(); j++) {
                     JSONObject jsonOptionObject = optionsArray.getJSONObject(j);
@@ -612,7 +612,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                     params.topMargin = 35;
                     params.leftMargin = -85;
 
-                    mncontainer.addView(checkBox, params);
+                    optionsContainer.addView(checkBox, params);
                     // Unticking removes the same id and tag strings that ticking added, so the two
                     // lists stay in step.
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
