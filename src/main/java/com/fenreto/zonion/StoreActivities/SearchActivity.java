@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.Adapters.CategoryItemAdapter;
 import com.fenreto.zonion.Adapters.GrocerySubCategoryAdapter;
@@ -233,7 +234,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void searchStoreService(String value) {
         // used for the searching stores
-        ServiceHandler.GetApiCalling(getApplicationContext(), 0, storeSearchUrl + "&search=" + Uri.encode(value), new VolleyListener() {
+        ServiceHandler.GetApiCalling(getApplicationContext(), Request.Method.GET, storeSearchUrl + "&search=" + Uri.encode(value), new VolleyListener() {
             @Override
             public void onError(String error) {
                 // Errors only toggle the no-connection card by current connectivity; the list and
@@ -310,7 +311,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         final String storeId = sharedPreferences.getString("store_id", "");
         Log.e("fdvdfvdfb", "fdjkhfd");
         Log.e("fdvdfvdfb", storeId);
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.GET_ITEMS_FOR_SUPER_MARKET_SEARCH + "&store_id=" + storeId + "&search=" + Uri.encode(searchText), new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, ApiConstant.GET_ITEMS_FOR_SUPER_MARKET_SEARCH + "&store_id=" + storeId + "&search=" + Uri.encode(searchText), new VolleyListener() {
             @Override
             public void onError(String error) {
                 progressBar.setVisibility(View.GONE);

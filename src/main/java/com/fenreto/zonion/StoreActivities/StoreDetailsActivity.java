@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.fenreto.zonion.Adapters.StoreTabsAdapter;
@@ -186,7 +187,7 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
         shimmerViewContainer.setVisibility(View.VISIBLE);
         // The id is appended straight to the path. A missing extra becomes the text "null" through
         // string concatenation.
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.GET_CATEGORIES_LIST + store_id_from_intent, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, ApiConstant.GET_CATEGORIES_LIST + store_id_from_intent, new VolleyListener() {
             @Override
             public void onError(String message) {
                 shimmerViewContainer.stopShimmerAnimation();

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fenreto.zonion.Adapters.CategoryItemAdapter;
 import com.fenreto.zonion.Adapters.CategoryNameAdapter;
@@ -315,7 +316,7 @@ public class StoreDetailsViewPagerFragment extends Fragment implements View.OnCl
         }
 
         Log.e("supermarketItemsLInk",finalUrlGrocery);
-        ServiceHandler.GetApiCalling(getActivity(), 0, finalUrlGrocery, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, finalUrlGrocery, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
                 String myResponse = response;
