@@ -202,7 +202,7 @@ public class GroceryStoreDetailsActivity extends AppCompatActivity implements Vi
 
         Typeface custom_font = Typeface.createFromAsset(this.getAssets(), ApiConstant.FONT_SEMIBOLD);
 
-        itemTextView = (TextView) findViewById(R.id.itemTextView);
+        itemTextView = findViewById(R.id.itemTextView);
         itemTextView.setText("ncjfv");
 
         // Readers of controlsList must use these exact key strings.
@@ -291,7 +291,7 @@ public class GroceryStoreDetailsActivity extends AppCompatActivity implements Vi
 
                     int levelThree = 0;
                     for (SubCategoryItemsPojo subCategoryItemsPojo : newCategoryList.get(levelOne).getSubCategoryPojoArrayList().get(levelTwo).getSubCategoryItemsPojoArrayList()) {
-                        StoreDetailsViewPagerFragment.oldList.get(levelOne).getSubCategoryPojoArrayList().get(levelTwo).getSubCategoryItemsPojoArrayList().set(levelThree, (SubCategoryItemsPojo) subCategoryItemsPojo.clone());
+                        StoreDetailsViewPagerFragment.oldList.get(levelOne).getSubCategoryPojoArrayList().get(levelTwo).getSubCategoryItemsPojoArrayList().set(levelThree, subCategoryItemsPojo.clone());
 
                         levelThree++;
                     }
@@ -309,7 +309,7 @@ public class GroceryStoreDetailsActivity extends AppCompatActivity implements Vi
         globalAccessActivity.selectedItemsOldList = new ArrayList<>();
         for (SubCategoryItemsPojo pojo : globalAccessActivity.userSelectedItemsArrayList) {
             try {
-                globalAccessActivity.selectedItemsOldList.add((pojo).clone());
+                globalAccessActivity.selectedItemsOldList.add(pojo.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }

@@ -180,7 +180,7 @@ public class StoreDetailsViewPagerFragment extends Fragment implements View.OnCl
 
     private void paginationListener(){
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        NestedScrollView nestedScrollView = (NestedScrollView) fragmentView.findViewById(R.id.scrollView);
+        NestedScrollView nestedScrollView = fragmentView.findViewById(R.id.scrollView);
         // Loads the next page once the user scrolls down to the bottom
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
