@@ -232,9 +232,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * Appends the search text, URL-encoded, to storeSearchUrl. An empty value lists stores with no
      * filter on the text.
      */
-    private void searchStoreService(String value) {
+    private void searchStoreService(String searchText) {
         // used for the searching stores
-        ServiceHandler.GetApiCalling(getApplicationContext(), Request.Method.GET, storeSearchUrl + "&search=" + Uri.encode(value), new VolleyListener() {
+        ServiceHandler.GetApiCalling(getApplicationContext(), Request.Method.GET, storeSearchUrl + "&search=" + Uri.encode(searchText), new VolleyListener() {
             @Override
             public void onError(String error) {
                 // Errors only toggle the no-connection card by current connectivity; the list and
@@ -251,7 +251,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(String response) throws JSONException {
                 // A reply to text the field no longer holds is dropped, so a late reply to an
                 // earlier keystroke cannot replace the current results.
-                if (!value.equals(SearchActivity.this.value)) {
+                if (!searchText.equals(value)) {
                     return;
                 }
                 Log.e("searchResponse", response);
@@ -394,9 +394,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     searchedRecyclerViewList.getRecycledViewPool().clear();
                     // Detached, hidden layout handed to the adapter as its last view argument, so
                     // nothing the adapter shows on it reaches the screen.
-                    RelativeLayout relativeLayout = new RelativeLayout(SearchActivity.this);
-                    relativeLayout.setVisibility(View.GONE);
-                    categoryItemAdapter = new CategoryItemAdapter(SearchActivity.this, subCategoryItemsPojoArrayList, ApiConstant.app_type, footerRelativeLayout, totalItemsTextView, "searchActivity", bottomBarRelativeLayout, globalAccessActivity.groceryOnlyCategoriesList, true, relativeLayout);
+                    RelativeLayout skipSelectionRelativeLayout = new RelativeLayout(SearchActivity.this);
+                    skipSelectionRelativeLayout.setVisibility(View.GONE);
+                    categoryItemAdapter = new CategoryItemAdapter(SearchActivity.this, subCategoryItemsPojoArrayList, ApiConstant.app_type, footerRelativeLayout, totalItemsTextView, "searchActivity", bottomBarRelativeLayout, globalAccessActivity.groceryOnlyCategoriesList, true, skipSelectionRelativeLayout);
                     searchedRecyclerViewList.setAdapter(categoryItemAdapter);
                     pojo.setCategoryItemAdapter(categoryItemAdapter);
                     // Holds at most one group, kept so onResume can reach the current adapter.
