@@ -223,7 +223,7 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
                     for (int i=0; i<dataArray.length(); i++){
                         JSONObject dataObject = dataArray.getJSONObject(i);
                         String categoryId = dataObject.getString("category_id");
-                        String categoryPhotoId = dataObject.getString("category_photo");
+                        String categoryPhoto = dataObject.getString("category_photo");
                         String categoryTitle = dataObject.getString("category_title");
 
                         //For Sub category Details
@@ -308,7 +308,7 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
                         }
                         CategoryPojo categoryPojo = new CategoryPojo();
                         categoryPojo.setCategory_id(categoryId);
-                        categoryPojo.setCategory_photo(categoryPhotoId);
+                        categoryPojo.setCategory_photo(categoryPhoto);
                         categoryPojo.setCategory_title(categoryTitle);
                         categoryPojo.setSubCategoryPojoArrayList(subCategoryPojoArrayList);
                         tabLayoutNameList.add(categoryTitle);
