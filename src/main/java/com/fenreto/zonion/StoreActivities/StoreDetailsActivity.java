@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.fenreto.zonion.Adapters.StoreTabsAdapter;
@@ -186,7 +187,7 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
         shimmerViewContainer.setVisibility(View.VISIBLE);
         // The id is appended straight to the path. A missing extra becomes the text "null" through
         // string concatenation.
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.GET_CATEGORIES_LIST + store_id_from_intent, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, ApiConstant.GET_CATEGORIES_LIST + store_id_from_intent, new VolleyListener() {
             @Override
             public void onError(String message) {
                 shimmerViewContainer.stopShimmerAnimation();
@@ -222,7 +223,7 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
                     for (int i=0; i<dataArray.length(); i++){
                         JSONObject dataObject = dataArray.getJSONObject(i);
                         String categoryId = dataObject.getString("category_id");
-                        String categoryPhotoId = dataObject.getString("category_photo");
+                        String categoryPhoto = dataObject.getString("category_photo");
                         String categoryTitle = dataObject.getString("category_title");
 
                         //For Sub category Details
@@ -307,7 +308,7 @@ public class StoreDetailsActivity extends AppCompatActivity implements View.OnCl
                         }
                         CategoryPojo categoryPojo = new CategoryPojo();
                         categoryPojo.setCategory_id(categoryId);
-                        categoryPojo.setCategory_photo(categoryPhotoId);
+                        categoryPojo.setCategory_photo(categoryPhoto);
                         categoryPojo.setCategory_title(categoryTitle);
                         categoryPojo.setSubCategoryPojoArrayList(subCategoryPojoArrayList);
                         tabLayoutNameList.add(categoryTitle);
