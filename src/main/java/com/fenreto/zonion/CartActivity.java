@@ -274,13 +274,13 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                             // Inflated without attaching; it is added to the container only after
                             // all its rows are filled.
                             View 					mainGroupItemView = LayoutInflater.from(CartActivity.this).inflate(R.layout.payment_summary_trip_layout, containerLinearLayout, false);
-                            TextView 				titleTextView     = (TextView) mainGroupItemView.findViewById(R.id.titleTextView);
+                            TextView 				titleTextView     = mainGroupItemView.findViewById(R.id.titleTextView);
                             titleTextView.setTypeface(titleTextView.getTypeface(), Typeface.BOLD);
-                            TextView 				totalTextView     = (TextView) mainGroupItemView.findViewById(R.id.totalTextView);
+                            TextView 				totalTextView     = mainGroupItemView.findViewById(R.id.totalTextView);
                             totalTextView.setTypeface(totalTextView.getTypeface(), Typeface.BOLD);
-                            TextView 				totalAmountTextView = (TextView) mainGroupItemView.findViewById(R.id.totalAmountTextView);
+                            TextView 				totalAmountTextView = mainGroupItemView.findViewById(R.id.totalAmountTextView);
                             totalAmountTextView.setTypeface(totalAmountTextView.getTypeface(), Typeface.BOLD);
-                            LinearLayout 			mainLinearLayout  = (LinearLayout) mainGroupItemView.findViewById(R.id.mainLinearLayout);
+                            LinearLayout 			mainLinearLayout  = mainGroupItemView.findViewById(R.id.mainLinearLayout);
                             String 					title     = paymentJSONObject.getString("title");
                             String 					total     = paymentJSONObject.getString("total");
 
@@ -351,7 +351,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setAdapter() {
         // Looks the view up again even though ButterKnife has already bound it.
-        cartItemsRecyclerView = (RecyclerView) findViewById(R.id.cartItemsRecyclerView);
+        cartItemsRecyclerView = findViewById(R.id.cartItemsRecyclerView);
         // Nested scrolling is turned off so the list scrolls with its parent.
         cartItemsRecyclerView.setNestedScrollingEnabled(false);
         cartItemsRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -25,7 +25,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.fenreto.zonion.ModalClasses.SubCategoryItemsPojo;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
 import com.fenreto.zonion.UtilityClasses.GlobalClasses.GlobalAccessActivity;
@@ -86,7 +85,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             holder.itemPriceTextView.setText(subCategoryItemsPojo.getItem_price_single() + " / " + subCategoryItemsPojo.getUnit());
         }
         String imageUrl = ApiConstant.IMAGE_URL_ITEMS + subCategoryItemsPojo.getThumb_photo();
-        ((RequestBuilder) Glide.with(context).load(imageUrl).placeholder(R.drawable.store_placeholder)).into(holder.itemImageView);
+        Glide.with(context).load(imageUrl).placeholder(R.drawable.store_placeholder).into(holder.itemImageView);
         // set view when customized or not.
 
         holder.itemTitleTextView.setTypeface(font_semiBold);
