@@ -99,14 +99,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                     holder.customizedTextViews.setVisibility(View.VISIBLE);
                     holder.customizedTextViews.setText("");
                     holder.itemTotalTextView.setText(currency_symbol + subCategoryItemsPojo.getItem_price_total());
-                    String setVariantTitle = "";
+                    String variantTitle = "";
                     // Titles are joined with ", " except after the last, so ["Large", "Extra
                     // cheese"] gives "Large, Extra cheese".
                     for (int i = 0; i < subCategoryItemsPojo.getVariantJSONArray().length(); i++) {
                         if (subCategoryItemsPojo.getVariantJSONArray().length() - 1 == i) {
-                            setVariantTitle = setVariantTitle + subCategoryItemsPojo.getVariantJSONArray().getJSONObject(i).getString("item_variant_value_title");
+                            variantTitle = variantTitle + subCategoryItemsPojo.getVariantJSONArray().getJSONObject(i).getString("item_variant_value_title");
                         } else {
-                            setVariantTitle = setVariantTitle + subCategoryItemsPojo.getVariantJSONArray().getJSONObject(i).getString("item_variant_value_title") + ", ";
+                            variantTitle = variantTitle + subCategoryItemsPojo.getVariantJSONArray().getJSONObject(i).getString("item_variant_value_title") + ", ";
                         }
                     }
                     String variantPrice = subCategoryItemsPojo.getVariantJSONArray().getJSONObject(0).getString("item_variant_price");
@@ -116,7 +116,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                         holder.itemTotalTextView.setText(currency_symbol + subCategoryItemsPojo.getItem_price_total());
                     }
                     holder.customizedTextViews.setVisibility(View.VISIBLE);
-                    holder.customizedTextViews.setText(setVariantTitle);
+                    holder.customizedTextViews.setText(variantTitle);
                 } else if (subCategoryItemsPojo.getVariantJSONArray().length() == 0) {
                     holder.customizedTextViews.setVisibility(View.GONE);
                     Log.e("secondarray", String.valueOf(subCategoryItemsPojo.getVariantJSONArray()));
@@ -161,18 +161,18 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
-                int getItemCount = globalAccessActivity.userSelectedItemsArrayList.get(position).getItem_count();
+                int itemCount = globalAccessActivity.userSelectedItemsArrayList.get(position).getItem_count();
                 // At count 1 the item is set to 0 before removal, so the object reads 0 if it is
                 // still held elsewhere. The running total is refreshed only on removal.
-                if (getItemCount == 1) {
-                    getItemCount = getItemCount - 1;
-                    globalAccessActivity.userSelectedItemsArrayList.get(position).setItem_count(getItemCount);
+                if (itemCount == 1) {
+                    itemCount = itemCount - 1;
+                    globalAccessActivity.userSelectedItemsArrayList.get(position).setItem_count(itemCount);
                     globalAccessActivity.userSelectedItemsArrayList.remove(position);
                     ((CartActivity) context).totalItemsCount();
                     notifyItemRemoved(position);
                 } else {
-                    getItemCount = getItemCount - 1;
-                    globalAccessActivity.userSelectedItemsArrayList.get(position).setItem_count(getItemCount);
+                    itemCount = itemCount - 1;
+                    globalAccessActivity.userSelectedItemsArrayList.get(position).setItem_count(itemCount);
                     notifyItemChanged(position);
                 }
                 // An empty cart closes CartActivity, and order data is rebuilt only while items
