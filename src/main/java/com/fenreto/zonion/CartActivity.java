@@ -221,9 +221,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         shimmerViewContainer.startShimmerAnimation();
         totalItemsTextView.setVisibility(View.INVISIBLE);
 
-        String response = mainJSONObject.toString();
-        Log.e("responseBody", response);
-        ServiceHandler.SendJsonApiCalling(CartActivity.this, 1, ApiConstant.ORDER_CALCULATE, response, new VolleyListener() {
+        String requestBody = mainJSONObject.toString();
+        Log.e("responseBody", requestBody);
+        ServiceHandler.SendJsonApiCalling(CartActivity.this, 1, ApiConstant.ORDER_CALCULATE, requestBody, new VolleyListener() {
                     @Override
                     public void onError(String error) {
 
@@ -360,8 +360,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     private void setViews() {
         // The progress dialog cannot be dismissed by the user.
         progressDialog      = KProgressHUD.create(CartActivity.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(1).setDimAmount(0.7f);
-        Typeface poppinsSemiBold = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_SEMIBOLD);
-        Typeface poppinsItalic   = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
+        Typeface semiBold = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_SEMIBOLD);
+        Typeface italic   = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
 
         // A missing currency symbol or user id becomes "", so amounts show without a symbol and
         // customer_id is sent as "".
@@ -376,13 +376,13 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         noDataCardView.setVisibility(View.GONE);
 
         shimmerViewContainer.startShimmerAnimation();
-        okayButton.setTypeface(poppinsSemiBold);
-        notifiedTextView.setTypeface(poppinsSemiBold);
-        noRecordTextView.setTypeface(poppinsSemiBold);
-        totalItemsTextView.setTypeface(poppinsItalic);
+        okayButton.setTypeface(semiBold);
+        notifiedTextView.setTypeface(semiBold);
+        noRecordTextView.setTypeface(semiBold);
+        totalItemsTextView.setTypeface(italic);
         resturantNameTextView.setTypeface(resturantNameTextView.getTypeface(), Typeface.BOLD);
         totalAllAmountTextView.setTypeface(totalAllAmountTextView.getTypeface(), Typeface.BOLD);
-        titleTextView.setTypeface(poppinsSemiBold);
+        titleTextView.setTypeface(semiBold);
         
         okayButton.setOnClickListener(this);
         footerRelativeLayout.setOnClickListener(this);
