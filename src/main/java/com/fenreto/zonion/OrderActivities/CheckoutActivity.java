@@ -137,10 +137,10 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     // The field object is replaced by the copy that went to the picker. Its
                     // "value" becomes the selected address JSON, stored as a string rather than a
                     // nested object.
-                    JSONObject d = new JSONObject(data.getStringExtra("json_object"));
+                    JSONObject fieldJSONObject = new JSONObject(data.getStringExtra("json_object"));
                     JSONObject jsonObject = new JSONObject(data.getStringExtra("selected_address"));
-                    d.put("value", jsonObject.toString());
-                    mainJSONArray.put(pos, d);
+                    fieldJSONObject.put("value", jsonObject.toString());
+                    mainJSONArray.put(pos, fieldJSONObject);
 
                     // Payload is the incoming order JSON plus order_meta.fields, a snapshot of
                     // every field's current value. The total is then recalculated for the new
@@ -166,10 +166,10 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 String selected_value = data.getStringExtra("selected_value");
                 viewWidgetArrayList.get(pos).setText(selected_date);
                 try {
-                    JSONObject d = new JSONObject(data.getStringExtra("json_object"));
-                    d.put("value", selected_value);
-                    d.put("display_value", selected_value);
-                    mainJSONArray.put(pos, d);
+                    JSONObject fieldJSONObject = new JSONObject(data.getStringExtra("json_object"));
+                    fieldJSONObject.put("value", selected_value);
+                    fieldJSONObject.put("display_value", selected_value);
+                    mainJSONArray.put(pos, fieldJSONObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -233,7 +233,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
      * the row to its views and to picker results.
      */
     private void parseCheckOutPageFormJson() throws JSONException {
-        Typeface regular = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
+        Typeface italic = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
 
         viewWidgetArrayList = new ArrayList<>();
         viewArrayList = new ArrayList<>();
@@ -261,7 +261,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                         inflate(R.layout.select_address_time_layout, containerAllViewLinearLayout, false);
 
                 TextView addressHeaderTextView = view.findViewById(R.id.selectAddressTextView);
-                addressHeaderTextView.setTypeface(regular);
+                addressHeaderTextView.setTypeface(italic);
                 addressHeaderTextView.setText(order_setting_meta_type_title);
                 TextView selectAddressTextView = view.findViewById(R.id.address);
                 selectAddressTextView.setHint(order_setting_meta_type_title);
@@ -312,7 +312,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                         .inflate(R.layout.express_delivery_layout, containerAllViewLinearLayout, false);
                 TextView titleTextView = view.findViewById(R.id.titleTextView);
                 titleTextView.setText(order_setting_meta_type_title);
-                titleTextView.setTypeface(regular);
+                titleTextView.setTypeface(italic);
                 LinearLayout typeContainerLinearLayout = view.findViewById(R.id.typeContainerLinearLayout);
                 JSONArray jsonArray = jsonObject.getJSONArray("field_options");
 
@@ -405,7 +405,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                         inflate(R.layout.select_address_time_layout, containerAllViewLinearLayout, false);
                 TextView addressHeaderTextView = view.findViewById(R.id.selectAddressTextView);
                 addressHeaderTextView.setText(order_setting_meta_type_title);
-                addressHeaderTextView.setTypeface(regular);
+                addressHeaderTextView.setTypeface(italic);
                 TextView selectAddressTextView = view.findViewById(R.id.address);
                 selectAddressTextView.setHint(order_setting_meta_type_title);
 
@@ -443,12 +443,12 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 // notesView is a field, so with several text fields only the last one is toggled
                 // by the radio handler.
                 notesView = LayoutInflater.from(this).inflate(R.layout.notes_layout, containerAllViewLinearLayout, false);
-                TextView instrunctionsEditText = notesView.findViewById(R.id.instructions);
-                instrunctionsEditText.setText(order_setting_meta_type_title);
-                instrunctionsEditText.setTypeface(regular);
-                EditText addTipEditText = notesView.findViewById(R.id.instructionEditText);
+                TextView instructionsTextView = notesView.findViewById(R.id.instructions);
+                instructionsTextView.setText(order_setting_meta_type_title);
+                instructionsTextView.setTypeface(italic);
+                EditText instructionEditText = notesView.findViewById(R.id.instructionEditText);
 
-                addTipEditText.addTextChangedListener(new TextWatcher() {
+                instructionEditText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -495,27 +495,27 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         String show_string = parent_identifier + "=" + value;
         boolean addressInDisplay = false;
         for (int j = 0; j < mainJSONArray.length(); j++) {
-            JSONObject d = mainJSONArray.getJSONObject(j);
+            JSONObject fieldJSONObject = mainJSONArray.getJSONObject(j);
 
-            String par_id = d.getString("parent_identifier");
-            String identifier_pos = d.getString("identifier");
+            String par_id = fieldJSONObject.getString("parent_identifier");
+            String identifier_pos = fieldJSONObject.getString("identifier");
             if (par_id.equalsIgnoreCase(parent_identifier)) {
-                if (show_string.equalsIgnoreCase(d.getString("display_show_rule"))) {
+                if (show_string.equalsIgnoreCase(fieldJSONObject.getString("display_show_rule"))) {
                     if (identifier_pos.equalsIgnoreCase("delivery_address") || identifier_pos.equalsIgnoreCase("pickup_address")) {
                         addressInDisplay = true;
                     }
                     // Stored as an int. getString below reads it back as "1" or "0", matching the
                     // string values the server sends.
-                    d.put("show_bool", 1);
+                    fieldJSONObject.put("show_bool", 1);
                     viewArrayList.get(j).setVisibility(View.VISIBLE);
                 } else {
-                    d.put("show_bool", 0);
+                    fieldJSONObject.put("show_bool", 0);
                     viewArrayList.get(j).setVisibility(View.GONE);
                 }
             }
             // Checked for every field, not just this parent's children, so an address shown by
             // another rule still counts.
-            String show = d.getString("show_bool");
+            String show = fieldJSONObject.getString("show_bool");
 
             if ((identifier_pos.equalsIgnoreCase("delivery_address") && show.equalsIgnoreCase("1")) ||
                     (identifier_pos.equalsIgnoreCase("pickup_address") && show.equalsIgnoreCase("1"))) {
@@ -558,10 +558,10 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         // Hidden until the first successful price calculation enables it.
         footerRelativeLayout.setVisibility(View.GONE);
         Typeface typeface = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
-        Typeface medium = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_SEMIBOLD);
+        Typeface semiBold = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_SEMIBOLD);
         totalAllAmountTextView.setTypeface(totalAllAmountTextView.getTypeface(), Typeface.BOLD);
         resturantNameTextView.setTypeface(resturantNameTextView.getTypeface(), Typeface.BOLD);
-        titleTextView.setTypeface(medium);
+        titleTextView.setTypeface(semiBold);
         proceedTextView.setTypeface(typeface);
         resturantNameTextView.setText(store_name);
 
@@ -684,9 +684,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     JSONObject data = jsonObject.getJSONObject("data");
                     JSONObject payment = data.getJSONObject("payment");
 
-                    String titlei = payment.getString("title");
+                    String paymentTitle = payment.getString("title");
                     String total = payment.getString("total");
-                    title.setText(titlei);
+                    title.setText(paymentTitle);
                     totalAmountTextView.setText(currency_symbol + total);
                     totalAllAmountTextView.setText(currency_symbol + total);
 
@@ -697,11 +697,11 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     int k = 1;
                     for (int j = 0; j < innerJsonArray.length(); j++) {
                         JSONObject jsonObject1 = innerJsonArray.getJSONObject(j);
-                        String titley = jsonObject1.getString("title");
+                        String subTitle = jsonObject1.getString("title");
                         String value = jsonObject1.getString("value");
 
                         // An entry titled "line" becomes a divider instead of a priced row.
-                        if (titley.equalsIgnoreCase("line")) {
+                        if (subTitle.equalsIgnoreCase("line")) {
                             View view1 = LayoutInflater.from(CheckoutActivity.this)
                                     .inflate(R.layout.payment_summary_sub_item_trip_layout, mainLinearLayout, false);
                             TextView titleValueTextView = view1.findViewById(R.id.titleValueTextView);
@@ -717,7 +717,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                             TextView titleValueTextView = view1.findViewById(R.id.titleValueTextView);
                             TextView subItemAmountTextView = view1.findViewById(R.id.subItemAmountTextView);
 
-                            titleValueTextView.setText(titley);
+                            titleValueTextView.setText(subTitle);
                             subItemAmountTextView.setText(currency_symbol + value);
                             mainLinearLayout.addView(view1, k);
                         }
