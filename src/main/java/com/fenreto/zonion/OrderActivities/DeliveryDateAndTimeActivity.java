@@ -135,7 +135,7 @@ public class DeliveryDateAndTimeActivity extends AppCompatActivity implements Ta
 
                         String display_title = jsonObject.getString("display_title");
 
-                        String httpFormat_day = jsonObject.getString("date_name");
+                        String date_name = jsonObject.getString("date_name");
 
                         // Adding the first tab selects it and calls onTabSelected before this day
                         // is added to dateList.
@@ -145,7 +145,7 @@ public class DeliveryDateAndTimeActivity extends AppCompatActivity implements Ta
 
                         dateFragmentPojo.setDisplayDate(display_title);
                         dateFragmentPojo.setDate(date);
-                        dateFragmentPojo.setTitle(httpFormat_day);
+                        dateFragmentPojo.setTitle(date_name);
 
                         List<DateSlotPojo> dateSlotPojoList = new ArrayList<>();
 
