@@ -119,18 +119,18 @@ public class OrderPlacedActivity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
 
-        Intent offerIntent = new Intent(getApplicationContext(), OrderDetailsActivity.class);
+        Intent orderDetailsIntent = new Intent(getApplicationContext(), OrderDetailsActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because the intent is started from the application
         // context rather than the activity. CLEAR_TOP removes activities above an existing
         // OrderDetailsActivity in its task.
-        offerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        offerIntent.putExtra("orderPlaced", "orderPlaced");
-        offerIntent.putExtra("orderId", orderId);
-        offerIntent.putExtra("order_status", orderStatus);
-        offerIntent.putExtra("orderColor", "#22A9F2");
+        orderDetailsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        orderDetailsIntent.putExtra("orderPlaced", "orderPlaced");
+        orderDetailsIntent.putExtra("orderId", orderId);
+        orderDetailsIntent.putExtra("order_status", orderStatus);
+        orderDetailsIntent.putExtra("orderColor", "#22A9F2");
 
 
-        startActivity(offerIntent);
+        startActivity(orderDetailsIntent);
         finish();
     }
 
