@@ -349,26 +349,26 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Rebuilds the price summary from a calculate or apply-coupon response. When Api is true, it
+     * Rebuilds the price summary from a calculate or apply-coupon response. When api_call is true, it
      * then fetches the points the user can spend on this sub total.
      */
-    private void parseJsonForPayment(JSONObject jsonObject, boolean Api) throws JSONException {
+    private void parseJsonForPayment(JSONObject jsonObject, boolean api_call) throws JSONException {
         // Cleared first so that repeated recalculations replace the summary instead of stacking
         // copies.
         if(containerLinearLayout.getChildCount() > 0){
             containerLinearLayout.removeAllViews();
         }
 
-        View viewMAin = LayoutInflater.from(PaymentActivityy.this).inflate(R.layout.payment_summary_trip_layout, containerLinearLayout, false);
+        View mainView = LayoutInflater.from(PaymentActivityy.this).inflate(R.layout.payment_summary_trip_layout, containerLinearLayout, false);
         Typeface titleTypeface = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
-        TextView titleTextView = viewMAin.findViewById(R.id.titleTextView);
+        TextView titleTextView = mainView.findViewById(R.id.titleTextView);
         titleTextView.setTypeface(titleTypeface);
         titleTextView.setTypeface(titleTextView.getTypeface(), Typeface.BOLD);
-        TextView totalTextView = viewMAin.findViewById(R.id.totalTextView);
+        TextView totalTextView = mainView.findViewById(R.id.totalTextView);
         totalTextView.setTypeface(totalTextView.getTypeface(), Typeface.BOLD);
-        TextView totalAmountTextView = viewMAin.findViewById(R.id.totalAmountTextView);
+        TextView totalAmountTextView = mainView.findViewById(R.id.totalAmountTextView);
         totalAmountTextView.setTypeface(totalAmountTextView.getTypeface(), Typeface.BOLD);
-        LinearLayout mainLinearLayout = viewMAin.findViewById(R.id.mainLinearLayout);
+        LinearLayout mainLinearLayout = mainView.findViewById(R.id.mainLinearLayout);
         JSONObject json_object = jsonObject.getJSONObject("data");
         // Both response shapes are accepted: the summary sits either directly in data or in
         // data.payment.
@@ -419,9 +419,9 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        containerLinearLayout.addView(viewMAin);
+        containerLinearLayout.addView(mainView);
 
-        if (Api) {
+        if (api_call) {
             getUserPointService(user_id, subTotal);
         }
 
@@ -599,7 +599,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
                 .setAnimationSpeed(1)
                 .setDimAmount(0.7f);
 
-        Typeface pmediumTypeface = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
+        Typeface pItalicTypeface = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
         Typeface pSemiBoldTypeface = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_SEMIBOLD);
         Typeface pBoldTypeface = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_BOLD);
         sharedPreferences = getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
@@ -620,7 +620,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
         titleMainTextView.setTypeface(titleMainTextView.getTypeface(), Typeface.BOLD);
         couponTextView.setTypeface(couponTextView.getTypeface(), Typeface.BOLD);
         payAmountTextView.setTypeface(payAmountTextView.getTypeface(), Typeface.BOLD);
-        placeOrderButton.setTypeface(pmediumTypeface);
+        placeOrderButton.setTypeface(pItalicTypeface);
     }
 
     /**
@@ -1048,13 +1048,13 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
 
         // The server symbol is upper-cased to form the currency code, for example "usd" becomes
         // "USD".
-        String paypal_currency_Symbol = paypal_currency_symbol.toUpperCase();
-        Log.e("vfvf", paypal_currency_Symbol);
+        String paypal_currency_code = paypal_currency_symbol.toUpperCase();
+        Log.e("vfvf", paypal_currency_code);
         // total_amout must hold a decimal string, for example "12.50". BigDecimal throws
         // NumberFormatException on an empty or non-numeric value, which is what it holds before
         // any calculation succeeds; the place order tap catches it. PAYMENT_INTENT_SALE asks
         // PayPal to take the payment at once rather than only authorise it.
-        PayPalPayment payment = new PayPalPayment(new BigDecimal(String.valueOf(total_amout)), paypal_currency_Symbol,
+        PayPalPayment payment = new PayPalPayment(new BigDecimal(String.valueOf(total_amout)), paypal_currency_code,
                 getString(R.string.app_name), PayPalPayment.PAYMENT_INTENT_SALE);
 
         Intent intent = new Intent(PaymentActivityy.this, com.paypal.android.sdk.payments.PaymentActivity.class);
