@@ -20,10 +20,10 @@ public class TabPageAdapter extends FragmentStatePagerAdapter {
     int tabCount;
 
 
-    public TabPageAdapter(@NonNull FragmentManager fm , int tabCount, List<DateFragmentPojo> date) {
+    public TabPageAdapter(@NonNull FragmentManager fm , int tabCount, List<DateFragmentPojo> dates) {
         super(fm);
         this.tabCount = tabCount;
-        this.dates = date;
+        this.dates = dates;
     }
 
     @NonNull
