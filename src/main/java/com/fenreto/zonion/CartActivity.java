@@ -221,9 +221,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         shimmerViewContainer.startShimmerAnimation();
         totalItemsTextView.setVisibility(View.INVISIBLE);
 
-        String response = mainJSONObject.toString();
-        Log.e("responseBody", response);
-        ServiceHandler.SendJsonApiCalling(CartActivity.this, 1, ApiConstant.ORDER_CALCULATE, response, new VolleyListener() {
+        String requestBody = mainJSONObject.toString();
+        Log.e("responseBody", requestBody);
+        ServiceHandler.SendJsonApiCalling(CartActivity.this, 1, ApiConstant.ORDER_CALCULATE, requestBody, new VolleyListener() {
                     @Override
                     public void onError(String error) {
 
@@ -274,13 +274,13 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                             // Inflated without attaching; it is added to the container only after
                             // all its rows are filled.
                             View 					mainGroupItemView = LayoutInflater.from(CartActivity.this).inflate(R.layout.payment_summary_trip_layout, containerLinearLayout, false);
-                            TextView 				titleTextView     = (TextView) mainGroupItemView.findViewById(R.id.titleTextView);
+                            TextView 				titleTextView     = mainGroupItemView.findViewById(R.id.titleTextView);
                             titleTextView.setTypeface(titleTextView.getTypeface(), Typeface.BOLD);
-                            TextView 				totalTextView     = (TextView) mainGroupItemView.findViewById(R.id.totalTextView);
+                            TextView 				totalTextView     = mainGroupItemView.findViewById(R.id.totalTextView);
                             totalTextView.setTypeface(totalTextView.getTypeface(), Typeface.BOLD);
-                            TextView 				totalAmountTextView = (TextView) mainGroupItemView.findViewById(R.id.totalAmountTextView);
+                            TextView 				totalAmountTextView = mainGroupItemView.findViewById(R.id.totalAmountTextView);
                             totalAmountTextView.setTypeface(totalAmountTextView.getTypeface(), Typeface.BOLD);
-                            LinearLayout 			mainLinearLayout  = (LinearLayout) mainGroupItemView.findViewById(R.id.mainLinearLayout);
+                            LinearLayout 			mainLinearLayout  = mainGroupItemView.findViewById(R.id.mainLinearLayout);
                             String 					title     = paymentJSONObject.getString("title");
                             String 					total     = paymentJSONObject.getString("total");
 
@@ -351,7 +351,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setAdapter() {
         // Looks the view up again even though ButterKnife has already bound it.
-        cartItemsRecyclerView = (RecyclerView) findViewById(R.id.cartItemsRecyclerView);
+        cartItemsRecyclerView = findViewById(R.id.cartItemsRecyclerView);
         // Nested scrolling is turned off so the list scrolls with its parent.
         cartItemsRecyclerView.setNestedScrollingEnabled(false);
         cartItemsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -360,8 +360,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     private void setViews() {
         // The progress dialog cannot be dismissed by the user.
         progressDialog      = KProgressHUD.create(CartActivity.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(1).setDimAmount(0.7f);
-        Typeface poppinsSemiBold = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_SEMIBOLD);
-        Typeface poppinsItalic   = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
+        Typeface semiBold = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_SEMIBOLD);
+        Typeface italic   = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
 
         // A missing currency symbol or user id becomes "", so amounts show without a symbol and
         // customer_id is sent as "".
@@ -376,13 +376,13 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         noDataCardView.setVisibility(View.GONE);
 
         shimmerViewContainer.startShimmerAnimation();
-        okayButton.setTypeface(poppinsSemiBold);
-        notifiedTextView.setTypeface(poppinsSemiBold);
-        noRecordTextView.setTypeface(poppinsSemiBold);
-        totalItemsTextView.setTypeface(poppinsItalic);
+        okayButton.setTypeface(semiBold);
+        notifiedTextView.setTypeface(semiBold);
+        noRecordTextView.setTypeface(semiBold);
+        totalItemsTextView.setTypeface(italic);
         resturantNameTextView.setTypeface(resturantNameTextView.getTypeface(), Typeface.BOLD);
         totalAllAmountTextView.setTypeface(totalAllAmountTextView.getTypeface(), Typeface.BOLD);
-        titleTextView.setTypeface(poppinsSemiBold);
+        titleTextView.setTypeface(semiBold);
         
         okayButton.setOnClickListener(this);
         footerRelativeLayout.setOnClickListener(this);
