@@ -1048,13 +1048,13 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
 
         // The server symbol is upper-cased to form the currency code, for example "usd" becomes
         // "USD".
-        String paypal_currency_code = paypal_currency_symbol.toUpperCase();
-        Log.e("vfvf", paypal_currency_code);
+        String paypal_currency_Symbol = paypal_currency_symbol.toUpperCase();
+        Log.e("vfvf", paypal_currency_Symbol);
         // total_amout must hold a decimal string, for example "12.50". BigDecimal throws
         // NumberFormatException on an empty or non-numeric value, which is what it holds before
         // any calculation succeeds; the place order tap catches it. PAYMENT_INTENT_SALE asks
         // PayPal to take the payment at once rather than only authorise it.
-        PayPalPayment payment = new PayPalPayment(new BigDecimal(String.valueOf(total_amout)), paypal_currency_code,
+        PayPalPayment payment = new PayPalPayment(new BigDecimal(String.valueOf(total_amout)), paypal_currency_Symbol,
                 getString(R.string.app_name), PayPalPayment.PAYMENT_INTENT_SALE);
 
         Intent intent = new Intent(PaymentActivityy.this, com.paypal.android.sdk.payments.PaymentActivity.class);
