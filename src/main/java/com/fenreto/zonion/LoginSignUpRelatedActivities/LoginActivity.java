@@ -135,7 +135,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         new ApiConstant(ApiConstant.app_identifier);
         setViews();
         listeners();
-        getDeviceId_2();
+        getAndroidId();
         getScreenSize();
         oneSignalInit();
         getCurrentLocation();
@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
 
-    private void getDeviceId_2() {
+    private void getAndroidId() {
         android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -323,13 +323,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // throw NumberFormatException.
                 long expiry_mills = (System.currentTimeMillis()) + (Long.parseLong(expiry_time) * 1000);
 
-                Date currendDate = new Date(expiry_mills);
+                Date expiryDate = new Date(expiry_mills);
                 // The expiry is formatted in the device's default time zone. Locale.US keeps
                 // digits and layout fixed as two-digit month/day, four-digit year and 24-hour
                 // time.
                 DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
 
-                sharedPreferences.edit().putString("expires_in_date_time", dateFormat.format(currendDate)).apply();
+                sharedPreferences.edit().putString("expires_in_date_time", dateFormat.format(expiryDate)).apply();
                 sharedPreferences.edit().apply();
                 // Grocery always loads the default store. Laundry loads it only when store_id is
                 // saved. Every other app type goes straight to HomeActivity as food.
@@ -431,15 +431,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // writes through the same editor.
                     LoginActivity.this.sharedPreferences = getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
                     editor = sharedPreferences.edit();
-                    for (int i1 = 0; i1 < settingsArray.length(); i1++) {
-                        JSONObject object = settingsArray.getJSONObject(i1);
+                    for (int i = 0; i < settingsArray.length(); i++) {
+                        JSONObject object = settingsArray.getJSONObject(i);
                         String settingsKey = object.getString("key");
                         if (settingsKey.equalsIgnoreCase("currency_symbol")) {
                             keyValue = object.getString("value");
                             Log.e("currencySymbol", keyValue);
                             editor.putString("currency_symbol", keyValue);
                         } else if (settingsKey.equalsIgnoreCase("default_location")) {
-                            JSONObject object1 = settingsArray.getJSONObject(i1);
+                            JSONObject object1 = settingsArray.getJSONObject(i);
                             JSONObject value = object1.getJSONObject("value");
                             String title = value.getString("title");
                             String lat = value.getString("lat");
@@ -493,8 +493,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         String photo = json_data.getString("photo");
                         String status = json_data.getString("status");
                         String vendor_id = json_data.getString("vendor_id");
-                        String user_type_1 = json_data.getString("user_type");
-                        String referral_code_1 = json_data.getString("referral_code");
+                        String user_type = json_data.getString("user_type");
+                        String referral_code = json_data.getString("referral_code");
                         String user_session_id = json_data.getString("user_session_id");
                         // Kept in a field because the token callback later passes it to
                         // getStoreDetailsService.
@@ -508,8 +508,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         editor.putString("photos", photo);
                         editor.putString("status", status);
                         editor.putString("vendor_id", vendor_id);
-                        editor.putString("user_type", user_type_1);
-                        editor.putString("referral_code", referral_code_1);
+                        editor.putString("user_type", user_type);
+                        editor.putString("referral_code", referral_code);
                         editor.putString("user_session_id", user_session_id);
                         editor.putString("store_id", store_default_id);
                         editor.putString("multi_store", multi_store);
