@@ -439,8 +439,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Log.e("currencySymbol", keyValue);
                             editor.putString("currency_symbol", keyValue);
                         } else if (settingsKey.equalsIgnoreCase("default_location")) {
-                            JSONObject object1 = settingsArray.getJSONObject(i);
-                            JSONObject value = object1.getJSONObject("value");
+                            JSONObject value = object.getJSONObject("value");
                             String title = value.getString("title");
                             String lat = value.getString("lat");
                             String lng = value.getString("lng");
@@ -457,18 +456,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // The dots are removed before parsing, so "1.2.3" becomes 123 and
                             // "1.10" becomes 110. Any other non-digit character makes parseInt
                             // throw NumberFormatException.
-                            String s1 = appVersion.replace(".", "");
-                            appVersionNewInt = Integer.parseInt(s1);
+                            appVersionNewInt = Integer.parseInt(appVersion.replace(".", ""));
                             PackageInfo pInfo = null;
                             try {
                                 pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            String s = pInfo.versionName;
                             // The installed versionName is reduced the same way, so "2.0.1" gives
                             // 201.
-                            String version = s.replace(".", "");
+                            String version = pInfo.versionName.replace(".", "");
                             currentVersion = Integer.parseInt(version);
                             float versionCode = (float) pInfo.versionCode;
                             Log.e("versionCode", String.valueOf(versionCode));

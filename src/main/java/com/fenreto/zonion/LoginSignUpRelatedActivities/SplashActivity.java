@@ -173,8 +173,7 @@ public class SplashActivity extends AppCompatActivity {
                             Log.e("currencySymbol", keyValue);
                             settingsSharedEditor.putString("currency_symbol", keyValue);
                         } else if (key.equalsIgnoreCase("default_location")) {
-                            JSONObject defaultLocObject = jsonArray.getJSONObject(i);
-                            JSONObject locObject = defaultLocObject.getJSONObject("value");
+                            JSONObject locObject = jsonObject1.getJSONObject("value");
                             String defLocTitle = locObject.getString("title");
                             String defLocLat = locObject.getString("lat");
                             String defLocLng = locObject.getString("lng");
