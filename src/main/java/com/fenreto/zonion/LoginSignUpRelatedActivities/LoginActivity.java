@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.HomeActivity;
 import com.fenreto.zonion.PasswordRelatedActivities.ForgotPasswordActivity;
 import com.fenreto.zonion.R;
@@ -360,7 +361,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // The token callback already dismissed the HUD, so it is shown again for this second
         // request.
         progressDialog.show();
-        ServiceHandler.GetApiCalling(LoginActivity.this, 0,
+        ServiceHandler.GetApiCalling(LoginActivity.this, Request.Method.GET,
                 ApiConstant.GET_STORE_DETAILS + store_id, new VolleyListener() {
                     @Override
                     public void onError(String message) {
@@ -415,7 +416,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         params.put("device_type", "android");
         params.put("user_type", "1");
 
-        ServiceHandler.ApiCallingWithoutToken(LoginActivity.this, 1, ApiConstant.LOGIN, params, new VolleyListener() {
+        ServiceHandler.ApiCallingWithoutToken(LoginActivity.this, Request.Method.POST, ApiConstant.LOGIN, params, new VolleyListener() {
             @Override
             public void onError(String message) {
                 progressDialog.dismiss();

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.HomeActivity;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
@@ -150,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
     private void getSettingsService() {
         Log.e("ApiConstan", "dfxc");
         Log.e("ApiConstan", ApiConstant.GET_KEY_SETTINGS);
-        ServiceHandler.GetApiCallingWithoutToken(SplashActivity.this, 0, ApiConstant.GET_KEY_SETTINGS, new VolleyListener() {
+        ServiceHandler.GetApiCallingWithoutToken(SplashActivity.this, Request.Method.GET, ApiConstant.GET_KEY_SETTINGS, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);

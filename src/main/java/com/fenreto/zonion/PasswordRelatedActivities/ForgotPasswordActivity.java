@@ -23,6 +23,7 @@ import androidx.core.text.HtmlCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
@@ -122,7 +123,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         submitButton.setTypeface(typeface);
         titleTextView.setTypeface(typeface);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This method only exists from API 21. Passing null removes the button's press
             // elevation animation.
             submitButton.setStateListAnimator(null);
@@ -218,7 +219,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         progressDialog.show();
         final String requestBody = updateNewPasswordJSONObject.toString();
 
-        ServiceHandler.SendJsonApiCallingWithoutToken(this, 2, ApiConstant.FORGET_PASSWORD_CHANGE_PASSWORD, requestBody, new VolleyListener() {
+        ServiceHandler.SendJsonApiCallingWithoutToken(this, Request.Method.PUT, ApiConstant.FORGET_PASSWORD_CHANGE_PASSWORD, requestBody, new VolleyListener() {
             @Override
             public void onError(String error) {
                 // Only the spinner is hidden, so the dialog stays open for another attempt.
@@ -260,7 +261,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         otp = otpEditText.getText().toString();
         progressDialog.show();
 
-        ServiceHandler.SendJsonApiCallingWithoutToken(this, 1, ApiConstant.FORGET_PASSWORD_VERIFY_OTP, String.valueOf(verifyOtpJsonObject), new VolleyListener() {
+        ServiceHandler.SendJsonApiCallingWithoutToken(this, Request.Method.POST, ApiConstant.FORGET_PASSWORD_VERIFY_OTP, String.valueOf(verifyOtpJsonObject), new VolleyListener() {
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();
@@ -318,7 +319,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         progressDialog.show();
         final String requestBody = emailJSONObject.toString();
         Log.e("requestBody", String.valueOf(emailJSONObject));
-        ServiceHandler.SendJsonApiCallingWithoutToken(this, 1, ApiConstant.FORGET_PASSWORD_EMAIL, requestBody, new VolleyListener() {
+        ServiceHandler.SendJsonApiCallingWithoutToken(this, Request.Method.POST, ApiConstant.FORGET_PASSWORD_EMAIL, requestBody, new VolleyListener() {
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();
