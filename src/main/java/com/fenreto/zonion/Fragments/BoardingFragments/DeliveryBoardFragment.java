@@ -21,12 +21,12 @@ public class DeliveryBoardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.fragment_delivery_board, container, false);
-        initXml(view);
+        initViews(view);
         return view;
     }
 
-    private void initXml(View view) {
-        homeDeliveryTitleText = (TextView)view.findViewById(R.id.homeDeliveryTitleText);
+    private void initViews(View view) {
+        homeDeliveryTitleText = view.findViewById(R.id.homeDeliveryTitleText);
         // Passing the current typeface keeps the font family from the layout and only adds bold.
         homeDeliveryTitleText.setTypeface(homeDeliveryTitleText.getTypeface(), Typeface.BOLD);
     }

@@ -39,10 +39,10 @@ public class LocationBoardFragment extends Fragment{
 
     private void initViews(View view) {
 
-        locationAccessTitleText = (TextView)view.findViewById(R.id.locationAccessTitleText);
+        locationAccessTitleText = view.findViewById(R.id.locationAccessTitleText);
         locationAccessTitleText.setTypeface(locationAccessTitleText.getTypeface(), Typeface.BOLD);
 
-        allowButton = (Button)view.findViewById(R.id.allowButton);
+        allowButton = view.findViewById(R.id.allowButton);
         // Removes the button's default press and elevation animation.
         allowButton.setStateListAnimator(null);
         allowButton.setOnClickListener(new View.OnClickListener() {
