@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.HomeActivity;
 import com.fenreto.zonion.PasswordRelatedActivities.ForgotPasswordActivity;
 import com.fenreto.zonion.R;
@@ -135,7 +136,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         new ApiConstant(ApiConstant.app_identifier);
         setViews();
         listeners();
-        getDeviceId_2();
+        getAndroidId();
         getScreenSize();
         oneSignalInit();
         getCurrentLocation();
@@ -155,7 +156,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
 
-    private void getDeviceId_2() {
+    private void getAndroidId() {
         android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -323,13 +324,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // throw NumberFormatException.
                 long expiry_mills = (System.currentTimeMillis()) + (Long.parseLong(expiry_time) * 1000);
 
-                Date currendDate = new Date(expiry_mills);
+                Date expiryDate = new Date(expiry_mills);
                 // The expiry is formatted in the device's default time zone. Locale.US keeps
                 // digits and layout fixed as two-digit month/day, four-digit year and 24-hour
                 // time.
                 DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
 
-                sharedPreferences.edit().putString("expires_in_date_time", dateFormat.format(currendDate)).apply();
+                sharedPreferences.edit().putString("expires_in_date_time", dateFormat.format(expiryDate)).apply();
                 sharedPreferences.edit().apply();
                 // Grocery always loads the default store. Laundry loads it only when store_id is
                 // saved. Every other app type goes straight to HomeActivity as food.
@@ -360,7 +361,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // The token callback already dismissed the HUD, so it is shown again for this second
         // request.
         progressDialog.show();
-        ServiceHandler.GetApiCalling(LoginActivity.this, 0,
+        ServiceHandler.GetApiCalling(LoginActivity.this, Request.Method.GET,
                 ApiConstant.GET_STORE_DETAILS + store_id, new VolleyListener() {
                     @Override
                     public void onError(String message) {
@@ -415,7 +416,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         params.put("device_type", "android");
         params.put("user_type", "1");
 
-        ServiceHandler.ApiCallingWithoutToken(LoginActivity.this, 1, ApiConstant.LOGIN, params, new VolleyListener() {
+        ServiceHandler.ApiCallingWithoutToken(LoginActivity.this, Request.Method.POST, ApiConstant.LOGIN, params, new VolleyListener() {
             @Override
             public void onError(String message) {
                 progressDialog.dismiss();
@@ -431,16 +432,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // writes through the same editor.
                     LoginActivity.this.sharedPreferences = getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
                     editor = sharedPreferences.edit();
-                    for (int i1 = 0; i1 < settingsArray.length(); i1++) {
-                        JSONObject object = settingsArray.getJSONObject(i1);
+                    for (int i = 0; i < settingsArray.length(); i++) {
+                        JSONObject object = settingsArray.getJSONObject(i);
                         String settingsKey = object.getString("key");
                         if (settingsKey.equalsIgnoreCase("currency_symbol")) {
                             keyValue = object.getString("value");
                             Log.e("currencySymbol", keyValue);
                             editor.putString("currency_symbol", keyValue);
                         } else if (settingsKey.equalsIgnoreCase("default_location")) {
-                            JSONObject object1 = settingsArray.getJSONObject(i1);
-                            JSONObject value = object1.getJSONObject("value");
+                            JSONObject value = object.getJSONObject("value");
                             String title = value.getString("title");
                             String lat = value.getString("lat");
                             String lng = value.getString("lng");
@@ -457,18 +457,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // The dots are removed before parsing, so "1.2.3" becomes 123 and
                             // "1.10" becomes 110. Any other non-digit character makes parseInt
                             // throw NumberFormatException.
-                            String s1 = appVersion.replace(".", "");
-                            appVersionNewInt = Integer.parseInt(s1);
+                            appVersionNewInt = Integer.parseInt(appVersion.replace(".", ""));
                             PackageInfo pInfo = null;
                             try {
                                 pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            String s = pInfo.versionName;
                             // The installed versionName is reduced the same way, so "2.0.1" gives
                             // 201.
-                            String version = s.replace(".", "");
+                            String version = pInfo.versionName.replace(".", "");
                             currentVersion = Integer.parseInt(version);
                             float versionCode = (float) pInfo.versionCode;
                             Log.e("versionCode", String.valueOf(versionCode));
@@ -493,8 +491,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         String photo = json_data.getString("photo");
                         String status = json_data.getString("status");
                         String vendor_id = json_data.getString("vendor_id");
-                        String user_type_1 = json_data.getString("user_type");
-                        String referral_code_1 = json_data.getString("referral_code");
+                        String user_type = json_data.getString("user_type");
+                        String referral_code = json_data.getString("referral_code");
                         String user_session_id = json_data.getString("user_session_id");
                         // Kept in a field because the token callback later passes it to
                         // getStoreDetailsService.
@@ -508,8 +506,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         editor.putString("photos", photo);
                         editor.putString("status", status);
                         editor.putString("vendor_id", vendor_id);
-                        editor.putString("user_type", user_type_1);
-                        editor.putString("referral_code", referral_code_1);
+                        editor.putString("user_type", user_type);
+                        editor.putString("referral_code", referral_code);
                         editor.putString("user_session_id", user_session_id);
                         editor.putString("store_id", store_default_id);
                         editor.putString("multi_store", multi_store);
