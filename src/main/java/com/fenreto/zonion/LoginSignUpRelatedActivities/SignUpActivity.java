@@ -150,14 +150,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     private void checkValidations() {
 
-        if (ViewsHandler.isEmpty(firstNameEditText, getResources().getString(R.string.enter_first_name))) {
-            if (ViewsHandler.isEmpty(emailEditText, getResources().getString(R.string.enter_email))) {
-                if (ViewsHandler.isEmpty(mobileEditText, getResources().getString(R.string.enter_mobile))) {
+        if (ViewsHandler.hasText(firstNameEditText, getResources().getString(R.string.enter_first_name))) {
+            if (ViewsHandler.hasText(emailEditText, getResources().getString(R.string.enter_email))) {
+                if (ViewsHandler.hasText(mobileEditText, getResources().getString(R.string.enter_mobile))) {
 
                     if (mobileEditText.getText().toString().length() < 10) {
                         mobileEditText.setError("Enter valid mobile number");
                     } else {
-                        if (ViewsHandler.isEmpty(passwordEditText, getResources().getString(R.string.enter_password))) {
+                        if (ViewsHandler.hasText(passwordEditText, getResources().getString(R.string.enter_password))) {
 
                             if (firstNameEditText.getText().toString().length() < 3) {
                                 firstNameEditText.setError(

@@ -139,12 +139,12 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Each gate must pass before the next runs: all three ViewsHandler.isEmpty calls return true,
+     * Each gate must pass before the next runs: all three ViewsHandler.hasText calls return true,
      * then every field has at least 6 characters, then new equals confirm. && stops at the first
-     * isEmpty call that returns false. A 5-character entry such as "abcde" fails the length gate.
+     * hasText call that returns false. A 5-character entry such as "abcde" fails the length gate.
      */
     private void checkValidation() {
-        if (ViewsHandler.isEmpty(currentPasswordEditText, getResources().getString(R.string.enter_current_password)) && ViewsHandler.isEmpty(newPasswordEditText, getResources().getString(R.string.enter_new_password)) && ViewsHandler.isEmpty(confirmNewPasswordEditText, getResources().getString(R.string.enter_confirm_new_password))) {
+        if (ViewsHandler.hasText(currentPasswordEditText, getResources().getString(R.string.enter_current_password)) && ViewsHandler.hasText(newPasswordEditText, getResources().getString(R.string.enter_new_password)) && ViewsHandler.hasText(confirmNewPasswordEditText, getResources().getString(R.string.enter_confirm_new_password))) {
             if (currentPasswordEditText.getText().toString().length() >= 6 && newPasswordEditText.getText().toString().length() >= 6 && confirmNewPasswordEditText.getText().toString().length() >= 6) {
                 if (!newPasswordEditText.getText().toString().equals(confirmNewPasswordEditText.getText().toString())) {
                     // On a mismatch only the new and confirm fields are cleared; the current

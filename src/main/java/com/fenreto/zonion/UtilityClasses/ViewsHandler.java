@@ -22,9 +22,9 @@ public class ViewsHandler {
     }
 
     /**
-     * Despite the name, returns true when the field holds text.
+     * Returns true when the field holds text.
      */
-    public static boolean isEmpty(EditText editText, String errorMessage) {
+    public static boolean hasText(EditText editText, String errorMessage) {
         if (editText.getText().toString().trim().length() > 0) {
             return true;
         }
