@@ -89,7 +89,7 @@ public class CategoryPojo implements Cloneable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         try {
-            return (CategoryPojo) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             // Cannot occur because the class implements Cloneable; it is wrapped so callers never
             // see the checked exception.

@@ -79,7 +79,7 @@ public class SubCategoryPojo implements Cloneable {
         try {
             // Cloneable is implemented, so Object.clone copies every field reference instead of
             // throwing.
-            return (SubCategoryPojo) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             // Cannot be reached while the class stays Cloneable; wrapping it keeps the caller free
             // of a checked catch in practice.
