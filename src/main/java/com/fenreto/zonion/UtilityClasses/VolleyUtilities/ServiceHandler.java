@@ -107,7 +107,7 @@ public class ServiceHandler {
             }
         };
         // No retry, so a slow POST is not sent twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getRequestQueue(context).add(request);
     }
 }
