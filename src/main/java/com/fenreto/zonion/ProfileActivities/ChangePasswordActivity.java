@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.PasswordRelatedActivities.ForgotPasswordActivity;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
@@ -181,7 +182,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         progressDialog.show();
         String requestBody = passwordJsonObject.toString();
         // user_id is appended to CHANGE_PASSWORD with no separator in between.
-        ServiceHandler.SendJsonApiCalling(this, 2, ApiConstant.CHANGE_PASSWORD + user_id, requestBody, new VolleyListener() {
+        ServiceHandler.SendJsonApiCalling(this, Request.Method.PUT, ApiConstant.CHANGE_PASSWORD + user_id, requestBody, new VolleyListener() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

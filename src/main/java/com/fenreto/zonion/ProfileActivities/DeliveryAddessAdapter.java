@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.ModalClasses.DeliverAddressPojo;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
@@ -263,7 +264,7 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
 
         // The URL is UPDATE_ADDRESS + "/" + id; id "42" gives UPDATE_ADDRESS followed by "/42". A
         // toast appears only on success; an error reloads the list from the server.
-        ServiceHandler.SendJsonApiCalling(context, 2, ApiConstant.UPDATE_ADDRESS + "/" + id, requestBody, new VolleyListener() {
+        ServiceHandler.SendJsonApiCalling(context, Request.Method.PUT, ApiConstant.UPDATE_ADDRESS + "/" + id, requestBody, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
@@ -283,7 +284,7 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
     private void deleteAddressService(String deleteId) {
         // deleteAddressId is appended to DELETE_AN_ADDRESS with no "/", unlike the update URL
         // above. An error reloads the list from the server.
-        ServiceHandler.GetApiCalling(context, 3, ApiConstant.DELETE_AN_ADDRESS + deleteId, new VolleyListener() {
+        ServiceHandler.GetApiCalling(context, Request.Method.DELETE, ApiConstant.DELETE_AN_ADDRESS + deleteId, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
                 Log.e("onResponse: ", response);

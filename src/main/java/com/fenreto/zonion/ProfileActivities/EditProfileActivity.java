@@ -104,7 +104,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
     private void getProfileFormService() {
         progressDialog.show();
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.GET_USER_PROFILE + "?user_id=" + user_id, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, ApiConstant.GET_USER_PROFILE + "?user_id=" + user_id, new VolleyListener() {
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();

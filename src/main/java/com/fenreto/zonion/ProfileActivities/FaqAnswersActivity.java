@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
 import com.fenreto.zonion.UtilityClasses.VolleyUtilities.ServiceHandler;
@@ -124,7 +125,7 @@ public class FaqAnswersActivity extends AppCompatActivity implements View.OnClic
 
     private void dislikeService() {
         // Each tap sends a new request; nothing here stops repeated taps.
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.DISLIKE_HELP + id, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, ApiConstant.DISLIKE_HELP + id, new VolleyListener() {
             @Override
             public void onResponse(String response) {
                 Log.e("dislikeUrl", ApiConstant.DISLIKE_HELP + id);
@@ -156,7 +157,7 @@ public class FaqAnswersActivity extends AppCompatActivity implements View.OnClic
      * Same as dislikeService but against LIKE_HELP, with identical response handling.
      */
     private void likeService() {
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.LIKE_HELP + id, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, ApiConstant.LIKE_HELP + id, new VolleyListener() {
             @Override
             public void onResponse(String response) {
                 Log.e("likeUrl", ApiConstant.LIKE_HELP + id);

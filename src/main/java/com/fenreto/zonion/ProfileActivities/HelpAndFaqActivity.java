@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.baoyz.widget.PullRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.fenreto.zonion.Adapters.FaqTabAdapter;
@@ -146,7 +147,7 @@ public class HelpAndFaqActivity extends AppCompatActivity implements View.OnClic
     private void getFAQService() {
         // The dialog is not cancellable, so it stays up until one of the callbacks dismisses it.
         progressDialog.show();
-        ServiceHandler.GetApiCalling(getApplicationContext(), 0, ApiConstant.GET_FAQ, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getApplicationContext(), Request.Method.GET, ApiConstant.GET_FAQ, new VolleyListener() {
             @Override
             public void onError(String errorMessage) {
                 progressDialog.dismiss();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.ModalClasses.DeliverAddressPojo;
 import com.fenreto.zonion.R;
@@ -277,7 +278,7 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity implements 
             Log.e("dcjksdd", "gdfb");
             progressDialog.show();
         }
-        ServiceHandler.GetApiCalling(getApplicationContext(), 0, ApiConstant.GET_ADDRESS_LIST + userId, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getApplicationContext(), Request.Method.GET, ApiConstant.GET_ADDRESS_LIST + userId, new VolleyListener() {
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
 import com.fenreto.zonion.UtilityClasses.VolleyUtilities.ServiceHandler;
@@ -103,7 +104,7 @@ public class SocialMediaActivity extends AppCompatActivity implements View.OnCli
     private void getSocialMediaService() {
         // The HUD cannot be cancelled by the user, so both callbacks dismiss it.
         progressDialog.show();
-        ServiceHandler.GetApiCalling(SocialMediaActivity.this, 0, ApiConstant.GET_SOCIAL_MEDIA,
+        ServiceHandler.GetApiCalling(SocialMediaActivity.this, Request.Method.GET, ApiConstant.GET_SOCIAL_MEDIA,
                 new VolleyListener() {
                     @Override
                     public void onError(String error) {

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
 import com.fenreto.zonion.UtilityClasses.VolleyUtilities.ServiceHandler;
@@ -76,7 +77,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 
     private void getAppInitDataService() {
 
-        ServiceHandler.GetApiCalling(TermsAndConditionsActivity.this, 0, ApiConstant.GET_TERMS_AND_CONDITIONS, new VolleyListener() {
+        ServiceHandler.GetApiCalling(TermsAndConditionsActivity.this, Request.Method.GET, ApiConstant.GET_TERMS_AND_CONDITIONS, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
 

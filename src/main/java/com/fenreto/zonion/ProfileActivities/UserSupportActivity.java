@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
 import com.fenreto.zonion.UtilityClasses.VolleyUtilities.ServiceHandler;
@@ -83,7 +84,7 @@ public class UserSupportActivity extends AppCompatActivity implements View.OnCli
         // it.
         progressDialog.show();
 
-        ServiceHandler.GetApiCalling(UserSupportActivity.this, 0, ApiConstant.GET_SUPPORTS, new VolleyListener() {
+        ServiceHandler.GetApiCalling(UserSupportActivity.this, Request.Method.GET, ApiConstant.GET_SUPPORTS, new VolleyListener() {
             @Override
             public void onError(String response) {
                 progressDialog.dismiss();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.Adapters.ProfileAdapters.WalletHistoryAdapter;
 import com.fenreto.zonion.ModalClasses.UserWalletPojo;
 import com.fenreto.zonion.R;
@@ -85,7 +86,7 @@ public class UserWalletActivity extends AppCompatActivity implements View.OnClic
         progressDialog.show();
         // user_id is appended to the path exactly as stored; setViews defaults it to "" when no
         // value is saved.
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.GET_USER_WALLET_DETAILS + user_id, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, ApiConstant.GET_USER_WALLET_DETAILS + user_id, new VolleyListener() {
             @Override
             public void onResponse(String response) throws JSONException {
                 progressDialog.dismiss();
