@@ -92,7 +92,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     private void setViews() {
         progressDialog = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f);
-        sharedPreferences = getSharedPreferences(ApiConstant.MyPREFERENCES, 0);
+        sharedPreferences = getSharedPreferences(ApiConstant.MyPREFERENCES, MODE_PRIVATE);
         // Falls back to an empty string when no user id is stored, so the request URL then ends at
         // the bare CHANGE_PASSWORD value.
         user_id = sharedPreferences.getString("user_id", ""); //  User id from SharedPreferences

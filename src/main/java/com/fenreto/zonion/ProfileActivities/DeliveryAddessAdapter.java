@@ -75,7 +75,7 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
     public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
         // userId is re-read on each bind so that updateDefaultAddressJson sends the current stored
         // id.
-        sharedPreferences = context.getSharedPreferences(ApiConstant.MyPREFERENCES, 0);
+        sharedPreferences = context.getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("user_id", ""); //  User id from SharedPreferences
 
         addressId = deliverList.get(position).getId();

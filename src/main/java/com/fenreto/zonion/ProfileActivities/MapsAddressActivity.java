@@ -724,9 +724,8 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
         View view = getCurrentFocus();
         if (view != null) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            // The flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS. Nothing is hidden when no
-            // view has focus.
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            // Nothing is hidden when no view has focus.
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
