@@ -1032,11 +1032,11 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
         locationConfirmationDialog.setCancelable(false);
         locationConfirmationDialog.setCanceledOnTouchOutside(false);
         locationConfirmationDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        Button btnNo = (Button) locationConfirmationDialog.findViewById(R.id.noButton);
-        Button btnYes = (Button) locationConfirmationDialog.findViewById(R.id.yesButton);
-        TextView dialogTitle = (TextView) locationConfirmationDialog.findViewById(R.id.dialogTitleTextView);
+        Button btnNo = locationConfirmationDialog.findViewById(R.id.noButton);
+        Button btnYes = locationConfirmationDialog.findViewById(R.id.yesButton);
+        TextView dialogTitle = locationConfirmationDialog.findViewById(R.id.dialogTitleTextView);
         dialogTitle.setTypeface(dialogTitle.getTypeface(), Typeface.BOLD);
-        TextView dialogDesc = (TextView) locationConfirmationDialog.findViewById(R.id.dialogDesctextView);
+        TextView dialogDesc = locationConfirmationDialog.findViewById(R.id.dialogDesctextView);
         dialogTitle.setText(R.string.location_question);
         dialogDesc.setText(R.string.current_location_use);
         btnNo.setText(R.string.use_default);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenreto.zonion.ModalClasses.HeaderPojo;
 import com.fenreto.zonion.ModalClasses.HelpPojo;
 import com.fenreto.zonion.ProfileActivities.FaqAnswersActivity;
 import com.fenreto.zonion.R;
@@ -125,7 +124,7 @@ public class FaqsAdapter extends RecyclerView.Adapter<FaqsAdapter.ViewHolder> im
                         for(int i = 0 ; i<row.getHeaderPojos().size() ;i++) {
                             // Both sides are lowercased and compared ignoring case, so "Orders"
                             // matches "orders".
-                            if (((HeaderPojo) row.getHeaderPojos().get(i)).getType().toLowerCase().equalsIgnoreCase(charString.toLowerCase())) {
+                            if (row.getHeaderPojos().get(i).getType().toLowerCase().equalsIgnoreCase(charString.toLowerCase())) {
                                 Log.e("File", String.valueOf(row));
                                 filteredList.add(row);
                             }

@@ -191,7 +191,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     private void setViews()
     {
-        versionTextView = (TextView) fragmentView.findViewById(R.id.versionTextView);
+        versionTextView = fragmentView.findViewById(R.id.versionTextView);
 
         sharedPreferences = getActivity().getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("user_id", "");
@@ -345,11 +345,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         signoutConfirmation.setCanceledOnTouchOutside(false);
         signoutConfirmation.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        Button noButton = (Button) signoutConfirmation.findViewById(R.id.noButton);
-        Button yesButton = (Button) signoutConfirmation.findViewById(R.id.yesButton);
-        TextView dialogTitleTextView = (TextView) signoutConfirmation.findViewById(R.id.dialogTitleTextView);
+        Button noButton = signoutConfirmation.findViewById(R.id.noButton);
+        Button yesButton = signoutConfirmation.findViewById(R.id.yesButton);
+        TextView dialogTitleTextView = signoutConfirmation.findViewById(R.id.dialogTitleTextView);
         dialogTitleTextView.setTypeface(dialogTitleTextView.getTypeface(), Typeface.BOLD);
-        TextView dialogDescTextView = (TextView) signoutConfirmation.findViewById(R.id.dialogDesctextView);
+        TextView dialogDescTextView = signoutConfirmation.findViewById(R.id.dialogDesctextView);
 
         dialogTitleTextView.setText(R.string.sign_out_title);
         dialogDescTextView.setText(R.string.sign_out_desc);
