@@ -888,8 +888,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
                 try {
                     jsonObj = new JSONObject(result);
 
-                    String statusText = jsonObj.getString("status_text");
-                    String status = statusText;
+                    String status = jsonObj.getString("status_text");
                     String message = jsonObj.getString("message");
                     // Only a status_text of "Success" (case ignored) closes the screen, and an
                     // update closes without a toast. A reply missing "status_text" or "message"
@@ -956,8 +955,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
                 try {
                     jsonObj = new JSONObject(result);
 
-                    String statusText = jsonObj.getString("status_text");
-                    String status = statusText;
+                    String status = jsonObj.getString("status_text");
                     String message = jsonObj.getString("message");
                     // On a successful create the server message is shown before the screen closes.
                     // Otherwise the same message is shown and the user can edit and retry.
@@ -1090,7 +1088,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
      * The RequiresApi level matches the Activity.checkSelfPermission calls reached from here,
      * which exist only from API 23.
      */
-    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void onRestart() {
         super.onRestart();
@@ -1109,7 +1107,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
         }
     }
 
-    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private void getLastLocationInstantly() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
