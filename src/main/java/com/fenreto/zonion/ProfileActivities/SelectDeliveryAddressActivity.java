@@ -172,14 +172,14 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity implements 
      * still keep their separators. position must be a valid index into deliverList.
      */
     public void getAddress(List<DeliverAddressPojo> deliverList, int position) {
-        String addressLine1, city, state, country, addressTitle, addressValue, returnValue;
+        String addressLine1, city, state, country, addressTitle, addressLine2, returnValue;
         addressTitle = deliverList.get(position).getAddressTitle();
         addressLine1 = deliverList.get(position).getAddressLine1();
-        addressValue = deliverList.get(position).getAddressLine2();
+        addressLine2 = deliverList.get(position).getAddressLine2();
         city = deliverList.get(position).getCity();
         state = deliverList.get(position).getState();
         country = deliverList.get(position).getCountry();
-        returnValue = addressTitle + ", " + addressLine1 + ", " + addressValue + ", "
+        returnValue = addressTitle + ", " + addressLine1 + ", " + addressLine2 + ", "
                 + city + ", " + state + ", " + country;
 
         Intent intent = new Intent();
