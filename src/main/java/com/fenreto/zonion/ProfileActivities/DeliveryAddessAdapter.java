@@ -282,7 +282,7 @@ public class DeliveryAddessAdapter extends RecyclerView.Adapter<DeliveryAddessAd
 
     // CALLING DELETE ADDRESS API
     private void deleteAddressService(String deleteId) {
-        // deleteAddressId is appended to DELETE_AN_ADDRESS with no "/", unlike the update URL
+        // deleteId is appended to DELETE_AN_ADDRESS with no "/", unlike the update URL
         // above. An error reloads the list from the server.
         ServiceHandler.GetApiCalling(context, Request.Method.DELETE, ApiConstant.DELETE_AN_ADDRESS + deleteId, new VolleyListener() {
             @Override
