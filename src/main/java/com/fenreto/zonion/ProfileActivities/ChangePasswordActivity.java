@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.fenreto.zonion.PasswordRelatedActivities.ForgotPasswordActivity;
 import com.fenreto.zonion.R;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
@@ -91,7 +92,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     private void setViews() {
         progressDialog = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f);
-        sharedPreferences = getSharedPreferences(ApiConstant.MyPREFERENCES, 0);
+        sharedPreferences = getSharedPreferences(ApiConstant.MyPREFERENCES, MODE_PRIVATE);
         // Falls back to an empty string when no user id is stored, so the request URL then ends at
         // the bare CHANGE_PASSWORD value.
         user_id = sharedPreferences.getString("user_id", ""); //  User id from SharedPreferences
@@ -181,7 +182,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         progressDialog.show();
         String requestBody = passwordJsonObject.toString();
         // user_id is appended to CHANGE_PASSWORD with no separator in between.
-        ServiceHandler.SendJsonApiCalling(this, 2, ApiConstant.CHANGE_PASSWORD + user_id, requestBody, new VolleyListener() {
+        ServiceHandler.SendJsonApiCalling(this, Request.Method.PUT, ApiConstant.CHANGE_PASSWORD + user_id, requestBody, new VolleyListener() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

@@ -724,9 +724,8 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
         View view = getCurrentFocus();
         if (view != null) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            // The flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS. Nothing is hidden when no
-            // view has focus.
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            // Nothing is hidden when no view has focus.
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -889,8 +888,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
                 try {
                     jsonObj = new JSONObject(result);
 
-                    String statusText = jsonObj.getString("status_text");
-                    String status = statusText;
+                    String status = jsonObj.getString("status_text");
                     String message = jsonObj.getString("message");
                     // Only a status_text of "Success" (case ignored) closes the screen, and an
                     // update closes without a toast. A reply missing "status_text" or "message"
@@ -957,8 +955,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
                 try {
                     jsonObj = new JSONObject(result);
 
-                    String statusText = jsonObj.getString("status_text");
-                    String status = statusText;
+                    String status = jsonObj.getString("status_text");
                     String message = jsonObj.getString("message");
                     // On a successful create the server message is shown before the screen closes.
                     // Otherwise the same message is shown and the user can edit and retry.
@@ -1033,11 +1030,11 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
         locationConfirmationDialog.setCancelable(false);
         locationConfirmationDialog.setCanceledOnTouchOutside(false);
         locationConfirmationDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        Button btnNo = (Button) locationConfirmationDialog.findViewById(R.id.noButton);
-        Button btnYes = (Button) locationConfirmationDialog.findViewById(R.id.yesButton);
-        TextView dialogTitle = (TextView) locationConfirmationDialog.findViewById(R.id.dialogTitleTextView);
+        Button btnNo = locationConfirmationDialog.findViewById(R.id.noButton);
+        Button btnYes = locationConfirmationDialog.findViewById(R.id.yesButton);
+        TextView dialogTitle = locationConfirmationDialog.findViewById(R.id.dialogTitleTextView);
         dialogTitle.setTypeface(dialogTitle.getTypeface(), Typeface.BOLD);
-        TextView dialogDesc = (TextView) locationConfirmationDialog.findViewById(R.id.dialogDesctextView);
+        TextView dialogDesc = locationConfirmationDialog.findViewById(R.id.dialogDesctextView);
         dialogTitle.setText(R.string.location_question);
         dialogDesc.setText(R.string.current_location_use);
         btnNo.setText(R.string.use_default);
@@ -1091,7 +1088,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
      * The RequiresApi level matches the Activity.checkSelfPermission calls reached from here,
      * which exist only from API 23.
      */
-    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void onRestart() {
         super.onRestart();
@@ -1110,7 +1107,7 @@ public class MapsAddressActivity extends FragmentActivity implements OnMapReadyC
         }
     }
 
-    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private void getLastLocationInstantly() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.ModalClasses.DeliverAddressPojo;
 import com.fenreto.zonion.R;
@@ -171,14 +172,14 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity implements 
      * still keep their separators. position must be a valid index into deliverList.
      */
     public void getAddress(List<DeliverAddressPojo> deliverList, int position) {
-        String addressLine1, city, state, country, addressTitle, addressValue, returnValue;
+        String addressLine1, city, state, country, addressTitle, addressLine2, returnValue;
         addressTitle = deliverList.get(position).getAddressTitle();
         addressLine1 = deliverList.get(position).getAddressLine1();
-        addressValue = deliverList.get(position).getAddressLine2();
+        addressLine2 = deliverList.get(position).getAddressLine2();
         city = deliverList.get(position).getCity();
         state = deliverList.get(position).getState();
         country = deliverList.get(position).getCountry();
-        returnValue = addressTitle + ", " + addressLine1 + ", " + addressValue + ", "
+        returnValue = addressTitle + ", " + addressLine1 + ", " + addressLine2 + ", "
                 + city + ", " + state + ", " + country;
 
         Intent intent = new Intent();
@@ -277,7 +278,7 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity implements 
             Log.e("dcjksdd", "gdfb");
             progressDialog.show();
         }
-        ServiceHandler.GetApiCalling(getApplicationContext(), 0, ApiConstant.GET_ADDRESS_LIST + userId, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getApplicationContext(), Request.Method.GET, ApiConstant.GET_ADDRESS_LIST + userId, new VolleyListener() {
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();
