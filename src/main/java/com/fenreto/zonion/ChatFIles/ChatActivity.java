@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.Adapters.MessageListAdapter;
 import com.fenreto.zonion.ModalClasses.UserMessage;
@@ -186,7 +187,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog.show();
         final String requestBody = mainJsonObject.toString();
         Log.e("requestBody", String.valueOf(mainJsonObject));
-        ServiceHandler.SendJsonApiCalling(this, 1, ApiConstant.ORDER_MESSAGE_SEND, requestBody, new VolleyListener() {
+        ServiceHandler.SendJsonApiCalling(this, Request.Method.POST, ApiConstant.ORDER_MESSAGE_SEND, requestBody, new VolleyListener() {
             @Override
             public void onError(String object) {
                 progressDialog.dismiss();
@@ -229,7 +230,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void getOrderMessagesService() {
         progressDialog.show();
-        ServiceHandler.GetApiCalling(this, 0, ApiConstant.ORDER_MESSAGE+order_id, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, ApiConstant.ORDER_MESSAGE+order_id, new VolleyListener() {
             @Override
             public void onError(String object) {
                 progressDialog.dismiss();

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.baoyz.widget.PullRefreshLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fenreto.zonion.Adapters.OrdersAdapter;
@@ -233,7 +234,7 @@ public class OrdersFragment extends Fragment {
             progressMore.setVisibility(View.VISIBLE);
         }
 
-        ServiceHandler.GetApiCalling(getActivity(), 0, finalUrl, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, finalUrl, new VolleyListener() {
             @Override
             public void onError(String errorMessage) {
                 // The view was destroyed while the request was in flight: its fields are null.
