@@ -44,9 +44,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
         this.context = context;
         this.items = items;
         this.paginationLimit = paginationLimit;
-        // Mode 0 is MODE_PRIVATE. The currency symbol is read once here, so a later change is only
+        // The currency symbol is read once here, so a later change is only
         // seen by a new adapter.
-        sharedPreferences = this.context.getSharedPreferences(ApiConstant.MyPREFERENCES, 0);
+        sharedPreferences = this.context.getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
         // Defaults to an empty string, in which case amounts are shown with no symbol.
         currency_symbol = sharedPreferences.getString("currency_symbol", "");
     }

@@ -1555,8 +1555,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 .setCancellable(false)
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
-        // Mode 0 is Context.MODE_PRIVATE. Missing keys fall back to "".
-        SharedPreferences preferences = getSharedPreferences(ApiConstant.MyPREFERENCES, 0);
+        // Missing keys fall back to "".
+        SharedPreferences preferences = getSharedPreferences(ApiConstant.MyPREFERENCES, MODE_PRIVATE);
 
         currencySymbol = preferences.getString("currency_symbol", "");
 

@@ -1,5 +1,6 @@
 package com.fenreto.zonion.Fragments.HomeActivityFragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -385,7 +386,7 @@ public class OrdersFragment extends Fragment {
         items = new ArrayList<>();
         // The device zone ID, such as "Europe/London", is sent as the timezone parameter.
         timeZone = TimeZone.getDefault().getID();
-        sharedPreferences = getActivity().getSharedPreferences(ApiConstant.MyPREFERENCES, getActivity().MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("user_id", "");
         titleTextView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), ApiConstant.FONT_SEMIBOLD));
     }
