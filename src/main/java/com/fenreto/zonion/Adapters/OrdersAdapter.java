@@ -74,8 +74,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
         // Double.valueOf throws NumberFormatException.
         if (!total.isEmpty()) {
             // Always shows two decimals, e.g. "12.5" becomes 12.50 and "7" becomes 7.00.
-            BigDecimal peopleBD = round(Double.valueOf(total), 2);
-            holder.orderAmountTextView.setText(currency_symbol + peopleBD);
+            BigDecimal roundedTotal = round(Double.valueOf(total), 2);
+            holder.orderAmountTextView.setText(currency_symbol + roundedTotal);
         } else {
             // An empty total still writes the symbol so the recycled view does not keep the
             // previous row's amount.
@@ -123,12 +123,12 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
                 // captured at bind time, so the list must be rebound after items change.
                 if (items.size() != 0) {
                     String orderId = items.get(position).getId();
-                    String orderNumberLoc = items.get(position).getOrderStatus();
+                    String orderStatus = items.get(position).getOrderStatus();
                     String color = items.get(position).getOrderColor();
                     String orderDate = items.get(position).getCreatedAt();
                     Intent intent = new Intent(context, OrderDetailsActivity.class);
                     intent.putExtra("order_id", orderId);
-                    intent.putExtra("status", orderNumberLoc);
+                    intent.putExtra("status", orderStatus);
                     intent.putExtra("color", color);
                     intent.putExtra("created", orderDate);
                     context.startActivity(intent);
