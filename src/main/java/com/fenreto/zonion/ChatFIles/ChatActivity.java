@@ -56,7 +56,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     Button button_chatbox_send;
    SharedPreferences sharedPreferences;
     String user_id,username;
-    UserMessage user;
+    UserMessage userMessage;
     KProgressHUD progressDialog;
     JSONObject mainJsonObject;
     PullRefreshLayout pull_to_refresh;
@@ -205,16 +205,16 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     // the typed text stays in the box.
                     if(responcestatus.equalsIgnoreCase("Success")){
                         JSONObject data_json  = jsonObject1.getJSONObject("data");
-                        user = new UserMessage();
-                        user.setId(user_id);
-                        user.setUsername(username);
+                        userMessage = new UserMessage();
+                        userMessage.setId(user_id);
+                        userMessage.setUsername(username);
                         // The time is a fixed "just now" style label, not the server's timestamp.
-                        user.setTime(getResources().getString(R.string.second_ago));
+                        userMessage.setTime(getResources().getString(R.string.second_ago));
                         // The text is read from the box before it is cleared below. Clearing first
                         // would add an empty message.
-                        user.setMessage(edittext_chatbox.getText().toString());
-                        user.setSender_id(data_json.getString("sender_id"));
-                        messageList.add(user);
+                        userMessage.setMessage(edittext_chatbox.getText().toString());
+                        userMessage.setSender_id(data_json.getString("sender_id"));
+                        messageList.add(userMessage);
                         mMessageAdapter.notifyDataSetChanged();
                         edittext_chatbox.setText("");
                         // The list cannot be empty here because an entry was just added, so size
@@ -256,13 +256,13 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     String user_name    = data_json.getString("user_name");
                     String text         = data_json.getString("text");
                     String time         = data_json.getString("created_at_formatted");
-                    user = new UserMessage();
-                    user.setId(id);
-                    user.setUsername(user_name);
-                    user.setMessage(text);
-                    user.setTime(time);
-                    user.setSender_id(sender_id);
-                    messageList.add(user);
+                    userMessage = new UserMessage();
+                    userMessage.setId(id);
+                    userMessage.setUsername(user_name);
+                    userMessage.setMessage(text);
+                    userMessage.setTime(time);
+                    userMessage.setSender_id(sender_id);
+                    messageList.add(userMessage);
                 }
                 mMessageAdapter.notifyDataSetChanged();
                 mMessageRecycler.smoothScrollToPosition(messageList.size());
