@@ -627,8 +627,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                         @SuppressLint("InflateParams") View store_layout = LayoutInflater.from(OrderDetailsActivity.this)
                                                 .inflate(R.layout.customer_information_layout, viewCollectionLinearLayout, false);
                                         TextView customerInfoTextView = store_layout.findViewById(R.id.customerInfoTextView);
-                                        CircleImageView profileImageView = store_layout.findViewById(R.id.customOrderNotification);
-                                        ImageView profileImage = store_layout.findViewById(R.id.profileImageView);
+                                        CircleImageView customOrderNotification = store_layout.findViewById(R.id.customOrderNotification);
+                                        ImageView profileImageView = store_layout.findViewById(R.id.profileImageView);
                                         TextView userNameTextView = store_layout.findViewById(R.id.userNameTextView);
                                         TextView customerEmailTextView = store_layout.findViewById(R.id.customerEmailTextView);
                                         ImageView phoneImageView = store_layout.findViewById(R.id.phoneImageView);
@@ -653,13 +653,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                             Picasso.get()
                                                     .load(imageUrl)
                                                     .placeholder(R.drawable.store_placeholder)
-                                                    .into(profileImage);
+                                                    .into(profileImageView);
                                             userNameTextView.setText(storeTitle);
 
                                             // Opens chat for this order. It passes the created
                                             // time and the item count as strings, both read when
                                             // the click happens.
-                                            profileImageView.setOnClickListener(new View.OnClickListener() {
+                                            customOrderNotification.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     Intent intent = new Intent(OrderDetailsActivity.this, ChatActivity.class);
@@ -804,7 +804,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                         @SuppressLint("InflateParams") View driverView = LayoutInflater.from(OrderDetailsActivity.this)
                                                 .inflate(R.layout.driver_details_layout, viewCollectionLinearLayout, false);
                                         TextView driverInfoTextView = driverView.findViewById(R.id.driverInfoTextView);
-                                        CircleImageView stbDriverImageView = driverView.findViewById(R.id.profileImageView);
+                                        CircleImageView driverImageView = driverView.findViewById(R.id.profileImageView);
                                         TextView userNameTextView = driverView.findViewById(R.id.userNameTextView);
                                         TextView driverEmailTextView = driverView.findViewById(R.id.driverEmailTextView);
                                         ImageView phoneImageView = driverView.findViewById(R.id.phoneImageView);
@@ -818,7 +818,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                         Picasso.get()
                                                 .load(image)
                                                 .placeholder(R.drawable.placeholder)
-                                                .into(stbDriverImageView);
+                                                .into(driverImageView);
                                         userNameTextView.setText(driverObject.getString("first_name") + " " + driverObject.getString("last_name"));
                                         driverEmailTextView.setText(driverObject.getString("email"));
                                         phoneImageView.setOnClickListener(new View.OnClickListener() {
@@ -840,9 +840,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                                     // single pass.
                                     JSONObject buttonObject = jsonObject.getJSONObject("button");
                                     Log.e("popup", buttonObject.getString("title"));
-                                    Typeface regularFont = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Italic.ttf");
+                                    Typeface italicFont = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Italic.ttf");
                                     actiontextView.setText(buttonObject.getString("title"));
-                                    actiontextView.setTypeface(regularFont);
+                                    actiontextView.setTypeface(italicFont);
                                     enabled = buttonObject.getString("enabled");
                                     String color = buttonObject.getString("color");
                                     // Only the string "1" enables the button. A disabled button
@@ -1224,14 +1224,14 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        MapView mapView1 = (MapView) trackOrderView.findViewById(R.id.maps);
-        if (mapView1 != null) {
+        MapView mapView = (MapView) trackOrderView.findViewById(R.id.maps);
+        if (mapView != null) {
             // A MapView inside a bottom sheet is not tied to the activity lifecycle, so onCreate
             // and onResume are forwarded by hand. getMapAsync hands the map to onMapReady, which
             // stores it in mMap.
-            mapView1.onCreate(null);
-            mapView1.onResume();
-            mapView1.getMapAsync(this);
+            mapView.onCreate(null);
+            mapView.onResume();
+            mapView.getMapAsync(this);
         }
 
         NestedScrollView scrollView = (NestedScrollView) trackOrderView.findViewById(R.id.scrollView);
