@@ -926,8 +926,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         paymentSelectionBottomSheet = new BottomSheetCustomDialog(paymentSelectionView);
         paymentSelectionBottomSheet.show(getSupportFragmentManager(), "BottomSheet Fragment");
 
-        TextView cancelTextView = (TextView) paymentSelectionView.findViewById(R.id.cancelTextView);
-        RecyclerView selectionRV = (RecyclerView) paymentSelectionView.findViewById(R.id.selectionRecyclerView);
+        TextView cancelTextView = paymentSelectionView.findViewById(R.id.cancelTextView);
+        RecyclerView selectionRV = paymentSelectionView.findViewById(R.id.selectionRecyclerView);
         selectionRV.setVisibility(View.VISIBLE);
         selectionRV.setLayoutManager(new LinearLayoutManager(this));
 
@@ -1015,8 +1015,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
      */
     private void getCancelOrderDialog(JSONArray reasonArray) {
         View cancelView = View.inflate(this, R.layout.cancel_order_bottom_sheet, null);
-        Button noButton = (Button) cancelView.findViewById(R.id.noButton);
-        Button yesButton = (Button) cancelView.findViewById(R.id.yesButton);
+        Button noButton = cancelView.findViewById(R.id.noButton);
+        Button yesButton = cancelView.findViewById(R.id.yesButton);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1045,16 +1045,16 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         cancel_reason = "";
         cancelOrderBottomSheet = new VariantModelBottomSheet(cancelReasonView);
         cancelOrderBottomSheet.show(getSupportFragmentManager(), "BottomSheet Fragment");
-        TextView orderIdTextView = (TextView) cancelReasonView.findViewById(R.id.orderIdTextView);
-        RelativeLayout messageRLayout = (RelativeLayout) cancelReasonView.findViewById(R.id.messageRelativeLayout);
+        TextView orderIdTextView = cancelReasonView.findViewById(R.id.orderIdTextView);
+        RelativeLayout messageRLayout = cancelReasonView.findViewById(R.id.messageRelativeLayout);
         messageRLayout.setVisibility(View.GONE);
-        Button cancelButton = (Button) cancelReasonView.findViewById(R.id.cancelButton);
+        Button cancelButton = cancelReasonView.findViewById(R.id.cancelButton);
         orderIdTextView.setTypeface(font);
-        RelativeLayout backRLayout = (RelativeLayout) cancelReasonView.findViewById(R.id.backCancelReasonRelativeLayout);
+        RelativeLayout backRLayout = cancelReasonView.findViewById(R.id.backCancelReasonRelativeLayout);
 
-        EditText messageEditText = (EditText) cancelReasonView.findViewById(R.id.messageEditText);
+        EditText messageEditText = cancelReasonView.findViewById(R.id.messageEditText);
         orderIdTextView.setText("#" + order_id);
-        cancelReasonRadioGroup = (RadioGroup) cancelReasonView.findViewById(R.id.cancelReasonsRadioGroup);
+        cancelReasonRadioGroup = cancelReasonView.findViewById(R.id.cancelReasonsRadioGroup);
         backRLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1129,7 +1129,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Finds the checked button inside the sheet's view by its small integer id. This
                 // relies on no other view in cancelReasonView sharing those ids.
-                RadioButton radioButton = (RadioButton) cancelReasonView.findViewById(cancelReasonRadioGroup.getCheckedRadioButtonId());
+                RadioButton radioButton = cancelReasonView.findViewById(cancelReasonRadioGroup.getCheckedRadioButtonId());
                 cancel_reason = radioButton.getText().toString();
                 Log.e("asddafsdfds", cancel_reason);
                 Log.e("asddafsdfds", String.valueOf(cancel_reason.equalsIgnoreCase("other")));
@@ -1205,10 +1205,10 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         driverPhoto = driverObject.getString("photo");
         driverPhone = driverObject.getString("phone");
         View trackOrderView = View.inflate(this, R.layout.driver_track_bottom_sheet, null);
-        CircleImageView driverCircleImageView = (CircleImageView) trackOrderView.findViewById(R.id.driverCircleImageView);
-        TextView driverNameTextView = (TextView) trackOrderView.findViewById(R.id.driverNameTextView);
-        TextView orderIdTextView = (TextView) trackOrderView.findViewById(R.id.orderIdTextView);
-        TextView deliveryTimeTextView = (TextView) trackOrderView.findViewById(R.id.deliveryTimeTextView);
+        CircleImageView driverCircleImageView = trackOrderView.findViewById(R.id.driverCircleImageView);
+        TextView driverNameTextView = trackOrderView.findViewById(R.id.driverNameTextView);
+        TextView orderIdTextView = trackOrderView.findViewById(R.id.orderIdTextView);
+        TextView deliveryTimeTextView = trackOrderView.findViewById(R.id.deliveryTimeTextView);
         orderIdTextView.setTypeface(font);
         RelativeLayout phoneRelativeLayout = trackOrderView.findViewById(R.id.phoneRelativeLayout);
         String imageUrl = ApiConstant.IMAGE_URL_USER + driverPhoto;
@@ -1224,7 +1224,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        MapView mapView = (MapView) trackOrderView.findViewById(R.id.maps);
+        MapView mapView = trackOrderView.findViewById(R.id.maps);
         if (mapView != null) {
             // A MapView inside a bottom sheet is not tied to the activity lifecycle, so onCreate
             // and onResume are forwarded by hand. getMapAsync hands the map to onMapReady, which
@@ -1234,7 +1234,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             mapView.getMapAsync(this);
         }
 
-        NestedScrollView scrollView = (NestedScrollView) trackOrderView.findViewById(R.id.scrollView);
+        NestedScrollView scrollView = trackOrderView.findViewById(R.id.scrollView);
 
         // On DOWN and MOVE the NestedScrollView is told not to intercept, so dragging pans the map
         // instead of scrolling the sheet. UP gives scrolling back. Returning false lets the map
@@ -1345,9 +1345,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
     private void getFeedbackDialog() {
         View feedbackView = View.inflate(this, R.layout.review_bottom_sheet, null);
-        Button submitButton = (Button) feedbackView.findViewById(R.id.submitButton);
-        RatingBar ratingBar = (RatingBar) feedbackView.findViewById(R.id.ratingBar);
-        feedbackEditText = (EditText) feedbackView.findViewById(R.id.feedbackEditText);
+        Button submitButton = feedbackView.findViewById(R.id.submitButton);
+        RatingBar ratingBar = feedbackView.findViewById(R.id.ratingBar);
+        feedbackEditText = feedbackView.findViewById(R.id.feedbackEditText);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1562,7 +1562,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
          containerForExtraPaymentLinear = findViewById(R.id.containerForExtraPaymentLinear);
 
-        actiontextView = (TextView) findViewById(R.id.actiontextView);
+        actiontextView = findViewById(R.id.actiontextView);
         user_id = preferences.getString("user_id", "");
 
         Typeface fontItalic = Typeface.createFromAsset(getAssets(), ApiConstant.FONT_ITALIC);
