@@ -1,5 +1,6 @@
 package com.fenreto.zonion.Fragments.HomeActivityFragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -25,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.baoyz.widget.PullRefreshLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fenreto.zonion.Adapters.OrdersAdapter;
@@ -233,7 +235,7 @@ public class OrdersFragment extends Fragment {
             progressMore.setVisibility(View.VISIBLE);
         }
 
-        ServiceHandler.GetApiCalling(getActivity(), 0, finalUrl, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getActivity(), Request.Method.GET, finalUrl, new VolleyListener() {
             @Override
             public void onError(String errorMessage) {
                 // The view was destroyed while the request was in flight: its fields are null.
@@ -384,7 +386,7 @@ public class OrdersFragment extends Fragment {
         items = new ArrayList<>();
         // The device zone ID, such as "Europe/London", is sent as the timezone parameter.
         timeZone = TimeZone.getDefault().getID();
-        sharedPreferences = getActivity().getSharedPreferences(ApiConstant.MyPREFERENCES, getActivity().MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("user_id", "");
         titleTextView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), ApiConstant.FONT_SEMIBOLD));
     }
