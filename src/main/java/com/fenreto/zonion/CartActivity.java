@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fenreto.zonion.OrderActivities.CheckoutActivity;
 import com.fenreto.zonion.UtilityClasses.ApiConstant;
@@ -223,7 +224,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
         String requestBody = mainJSONObject.toString();
         Log.e("responseBody", requestBody);
-        ServiceHandler.SendJsonApiCalling(CartActivity.this, 1, ApiConstant.ORDER_CALCULATE, requestBody, new VolleyListener() {
+        ServiceHandler.SendJsonApiCalling(CartActivity.this, Request.Method.POST, ApiConstant.ORDER_CALCULATE, requestBody, new VolleyListener() {
                     @Override
                     public void onError(String error) {
 

@@ -43,7 +43,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.context = context;
         this.paymentModePojoArrayList = paymentModePojoArrayList;
         this.type = type;
-        sharedPreferences = context.getSharedPreferences(ApiConstant.MyPREFERENCES, 0);
+        sharedPreferences = context.getSharedPreferences(ApiConstant.MyPREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("user_id", "");
         currency_symbol = sharedPreferences.getString("currency_symbol", "");
         // The application context must be a GlobalAccessActivity, or this cast throws.

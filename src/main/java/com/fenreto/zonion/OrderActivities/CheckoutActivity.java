@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fenreto.zonion.ProfileActivities.SelectDeliveryAddressActivity;
 import com.fenreto.zonion.R;
@@ -201,7 +202,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
      */
     private void getCheckOutFormService() {
         progressDialog.show();
-        ServiceHandler.GetApiCalling(this, 0, final_url, new VolleyListener() {
+        ServiceHandler.GetApiCalling(this, Request.Method.GET, final_url, new VolleyListener() {
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();
@@ -651,7 +652,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
      */
     private void getTotalPriceService(String order_array) {
         progressDialog.show();
-        ServiceHandler.SendJsonApiCalling(this, 1, ApiConstant.ORDER_CALCULATE, order_array, new VolleyListener() {
+        ServiceHandler.SendJsonApiCalling(this, Request.Method.POST, ApiConstant.ORDER_CALCULATE, order_array, new VolleyListener() {
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.google.android.material.tabs.TabLayout;
 import com.fenreto.zonion.ModalClasses.DateFragmentPojo;
 import com.fenreto.zonion.ModalClasses.DateSlotPojo;
@@ -106,7 +107,7 @@ public class DeliveryDateAndTimeActivity extends AppCompatActivity implements Ta
 
     private void getTimeSlot() {
         progressBar.setVisibility(View.VISIBLE);
-        ServiceHandler.GetApiCalling(DeliveryDateAndTimeActivity.this, 0, url, new VolleyListener() {
+        ServiceHandler.GetApiCalling(DeliveryDateAndTimeActivity.this, Request.Method.GET, url, new VolleyListener() {
             @Override
             public void onError(String message) {
                 progressBar.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.baoyz.widget.PullRefreshLayout;
 import com.fenreto.zonion.Adapters.OfferNotificationAdapter;
 import com.fenreto.zonion.Adapters.PaymentMethodAdapter;
@@ -292,7 +293,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
     private void getTotalPriceService(boolean api_call, String coupan, String apply_remove) {
         progressDialog.show();
 
-        ServiceHandler.SendJsonApiCalling(PaymentActivityy.this, 1,
+        ServiceHandler.SendJsonApiCalling(PaymentActivityy.this, Request.Method.POST,
                 ApiConstant.ORDER_CALCULATE, json_string, new VolleyListener() {
                     @Override
                     public void onError(String data) {
@@ -437,7 +438,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
         hashMap.put("user_id", user_id);
         hashMap.put("type", "order");
         hashMap.put("amount", subTotal);
-        ServiceHandler.ApiCalling(PaymentActivityy.this, 0,
+        ServiceHandler.ApiCalling(PaymentActivityy.this, Request.Method.GET,
                 ApiConstant.GET_USER_POINTS_PER_ORDER + "user_id=" + user_id + "&amount=" + subTotal, hashMap, new VolleyListener() {
 
                     @Override
@@ -477,7 +478,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
     private void paymentModeSelectionListService() {
         progressDialog.show();
 
-        ServiceHandler.GetApiCalling(PaymentActivityy.this, 0,
+        ServiceHandler.GetApiCalling(PaymentActivityy.this, Request.Method.GET,
                 ApiConstant.PAYMENT_MODE + user_id, new VolleyListener() {
 
                     @Override
@@ -697,7 +698,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
     private void applyCouponService(String apply_remove) {
         progressDialog.show();
 
-        ServiceHandler.SendJsonApiCalling(PaymentActivityy.this, 1,
+        ServiceHandler.SendJsonApiCalling(PaymentActivityy.this, Request.Method.POST,
                 ApiConstant.APPLY_COUPON, json_string, new VolleyListener() {
                     @Override
                     public void onError(String data) {
@@ -755,7 +756,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
     private void placeOrderService() {
         progressDialog.show();
 
-        ServiceHandler.SendJsonApiCalling(PaymentActivityy.this, 1, ApiConstant.PLACE_ORDER, json_string, new VolleyListener() {
+        ServiceHandler.SendJsonApiCalling(PaymentActivityy.this, Request.Method.POST, ApiConstant.PLACE_ORDER, json_string, new VolleyListener() {
 
             @Override
             public void onError(String data) {
@@ -970,7 +971,7 @@ public class PaymentActivityy extends AppCompatActivity implements View.OnClickL
     private void getOfferService(RelativeLayout noDataCardView, RelativeLayout noConnectionCardView, PullRefreshLayout pull_to_refresh) {
         progressDialog.show();
 
-        ServiceHandler.GetApiCalling(getApplicationContext(), 0, ApiConstant.GET_COUPANS + user_id, new VolleyListener() {
+        ServiceHandler.GetApiCalling(getApplicationContext(), Request.Method.GET, ApiConstant.GET_COUPANS + user_id, new VolleyListener() {
                     @Override
                     public void onError(String data) {
                         progressDialog.dismiss();
