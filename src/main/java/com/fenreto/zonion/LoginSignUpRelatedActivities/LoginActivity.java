@@ -324,13 +324,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // throw NumberFormatException.
                 long expiry_mills = (System.currentTimeMillis()) + (Long.parseLong(expiry_time) * 1000);
 
-                Date expiryDate = new Date(expiry_mills);
+                Date currendDate = new Date(expiry_mills);
                 // The expiry is formatted in the device's default time zone. Locale.US keeps
                 // digits and layout fixed as two-digit month/day, four-digit year and 24-hour
                 // time.
                 DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
 
-                sharedPreferences.edit().putString("expires_in_date_time", dateFormat.format(expiryDate)).apply();
+                sharedPreferences.edit().putString("expires_in_date_time", dateFormat.format(currendDate)).apply();
                 sharedPreferences.edit().apply();
                 // Grocery always loads the default store. Laundry loads it only when store_id is
                 // saved. Every other app type goes straight to HomeActivity as food.
