@@ -240,8 +240,8 @@ public class SortStoreItemsAdapter extends RecyclerView.Adapter<SortStoreItemsAd
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            radioButton=(RadioButton) itemView.findViewById(R.id.radioButton);
-            checkbox=(CheckBox) itemView.findViewById(R.id.checkbox);
+            radioButton=itemView.findViewById(R.id.radioButton);
+            checkbox=itemView.findViewById(R.id.checkbox);
         }
     }
 }

@@ -165,16 +165,16 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         variantModelBottomSheet = new VariantModelBottomSheet(view);
         // The context must be a FragmentActivity, or this cast throws.
         variantModelBottomSheet.show(((FragmentActivity) context).getSupportFragmentManager(), "BottomSheet Fragment");
-        TextView sortTextView=(TextView) view.findViewById(R.id.sortAndFilterTextView);
-        TextView clearAllTextView=(TextView) view.findViewById(R.id.clearAllTextView);
+        TextView sortTextView=view.findViewById(R.id.sortAndFilterTextView);
+        TextView clearAllTextView=view.findViewById(R.id.clearAllTextView);
         clearAllTextView .setTypeface(clearAllTextView.getTypeface(),Typeface.BOLD);
         sortTextView.setTypeface(sortTextView.getTypeface(),Typeface.BOLD);
         // Overwritten on each opening, so the field always points at the latest sheet's button.
-        applyButton=(Button) view.findViewById(R.id.applyButton);
-        RecyclerView sortOrFilterCategoryRecyclerView=(RecyclerView) view.findViewById(R.id.sortOrFilterCategoryRecyclerView);
+        applyButton=view.findViewById(R.id.applyButton);
+        RecyclerView sortOrFilterCategoryRecyclerView=view.findViewById(R.id.sortOrFilterCategoryRecyclerView);
         sortOrFilterCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         sortOrFilterCategoryRecyclerView.setNestedScrollingEnabled(false);
-        final RecyclerView sortOrFilterItemRecyclerView=(RecyclerView) view.findViewById(R.id.sortOrFilterItemRecyclerView);
+        final RecyclerView sortOrFilterItemRecyclerView=view.findViewById(R.id.sortOrFilterItemRecyclerView);
         sortOrFilterItemRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         final VariantModelBottomSheet finalVariantModelBottomSheet = variantModelBottomSheet;
         // The global sortAndFiltersArrayList is passed, so checked flags persist between openings.
@@ -221,10 +221,10 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ItemViewHolder(View itemView) {
             super(itemView);
             filterDotView = itemView.findViewById(R.id.filterDotView);
-            sortAndFilterTextView=(TextView) itemView.findViewById(R.id.sortAndFilterTextView);
-            storeListRecyclerView=(RecyclerView) itemView.findViewById(R.id.storeListRecyclerView);
-            totalStoreTextView=(TextView) itemView.findViewById(R.id.totalStoreTextView);
-            sortAndFilterRelativeLayout=(RelativeLayout) itemView.findViewById(R.id.sortAndFilterRelativeLayout);
+            sortAndFilterTextView=itemView.findViewById(R.id.sortAndFilterTextView);
+            storeListRecyclerView=itemView.findViewById(R.id.storeListRecyclerView);
+            totalStoreTextView=itemView.findViewById(R.id.totalStoreTextView);
+            sortAndFilterRelativeLayout=itemView.findViewById(R.id.sortAndFilterRelativeLayout);
             // The font is loaded from assets once per holder, not once per bind.
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), ApiConstant.FONT_REGULAR);
             totalStoreTextView.setTypeface(typeface);
@@ -237,8 +237,8 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RelativeLayout headerRelativeLayout;
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            productsRecyclerView=(RecyclerView) itemView.findViewById(R.id.productsRecyclerView);
-            headerRelativeLayout=(RelativeLayout) itemView.findViewById(R.id.headerRelativeLayout);
+            productsRecyclerView=itemView.findViewById(R.id.productsRecyclerView);
+            headerRelativeLayout=itemView.findViewById(R.id.headerRelativeLayout);
 
         }
     }

@@ -218,7 +218,7 @@ public class GrocerySingleStoreHomeFragment extends Fragment implements View.OnC
     private void setAdapter() {
         categoryPojoArrayList = new ArrayList<>();
 
-        storeItemsRecyclerView = (RecyclerView)fragmentView.findViewById(R.id.storeItemsRecyclerView);
+        storeItemsRecyclerView = fragmentView.findViewById(R.id.storeItemsRecyclerView);
         storeItemsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new GroceryItemsAdapter(getActivity(), categoryPojoArrayList, app_type, this, "fragment");
         storeItemsRecyclerView.setAdapter(adapter);
@@ -240,17 +240,17 @@ public class GrocerySingleStoreHomeFragment extends Fragment implements View.OnC
         progressDialog = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(1).setDimAmount(0.7f);
         Typeface typefaceSemiBold = Typeface.createFromAsset(getActivity().getAssets(), ApiConstant.FONT_SEMIBOLD);
 
-        cartRelativeLayout = (RelativeLayout)fragmentView.findViewById(R.id.cartRelativeLayout);
-        searchRelativeLayout = (RelativeLayout)fragmentView.findViewById(R.id.searchRelativeLayout);
+        cartRelativeLayout = fragmentView.findViewById(R.id.cartRelativeLayout);
+        searchRelativeLayout = fragmentView.findViewById(R.id.searchRelativeLayout);
 
         // Requires the application class to be GlobalAccessActivity, or this cast throws
         // ClassCastException.
         globalAccessActivity = (GlobalAccessActivity) getActivity().getApplicationContext();
-        itemTextView = (TextView)fragmentView.findViewById(R.id.itemTextView);
-        resturantNameTextView = (TextView)fragmentView.findViewById(R.id.resturantNameTextView);
-        backRelativeLayout = (RelativeLayout)fragmentView.findViewById(R.id.backRelativeLayout);
-        noDataCardView = (RelativeLayout)fragmentView.findViewById(R.id.noDataCardView);
-        shimmer_view_container = (ShimmerFrameLayout)fragmentView.findViewById(R.id.shimmer_view_container);
+        itemTextView = fragmentView.findViewById(R.id.itemTextView);
+        resturantNameTextView = fragmentView.findViewById(R.id.resturantNameTextView);
+        backRelativeLayout = fragmentView.findViewById(R.id.backRelativeLayout);
+        noDataCardView = fragmentView.findViewById(R.id.noDataCardView);
+        shimmer_view_container = fragmentView.findViewById(R.id.shimmer_view_container);
 
         resturantNameTextView.setTypeface(typefaceSemiBold);
 

@@ -83,7 +83,7 @@ public class LaundryHomeFragment extends Fragment implements View.OnClickListene
         // The adapter holds this same list, so later changes only appear after a notify call.
         storesPojoArrayList = new ArrayList<>();
 
-        storeItemsRecyclerView = (RecyclerView) fragmentView.findViewById(R.id.storeItemsRecyclerView);
+        storeItemsRecyclerView = fragmentView.findViewById(R.id.storeItemsRecyclerView);
         storeItemsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new StoresAdapter(getActivity(), storesPojoArrayList);
         storeItemsRecyclerView.setAdapter(adapter);
@@ -110,18 +110,18 @@ public class LaundryHomeFragment extends Fragment implements View.OnClickListene
 
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), ApiConstant.FONT_SEMIBOLD);
 
-        cartRelativeLayout = (RelativeLayout) fragmentView.findViewById(R.id.cartRelativeLayout);
+        cartRelativeLayout = fragmentView.findViewById(R.id.cartRelativeLayout);
         // The application context must be a GlobalAccessActivity, otherwise this cast throws
         // ClassCastException.
         globalAccessActivity = (GlobalAccessActivity) getActivity().getApplicationContext();
-        itemTextView = (TextView) fragmentView.findViewById(R.id.itemTextView);
-        titleTextView = (TextView) fragmentView.findViewById(R.id.titleTextView);
+        itemTextView = fragmentView.findViewById(R.id.itemTextView);
+        titleTextView = fragmentView.findViewById(R.id.titleTextView);
         backRelativeLayout = fragmentView.findViewById(R.id.backRelativeLayout);
-        noDataCardView = (RelativeLayout) fragmentView.findViewById(R.id.noDataCardView);
+        noDataCardView = fragmentView.findViewById(R.id.noDataCardView);
         selectServicesRelative = fragmentView.findViewById(R.id.selectServicesRelative);
         requestPickupRelative = fragmentView.findViewById(R.id.requestPickupRelative);
-        shimmer_view_container = (ShimmerFrameLayout) fragmentView.findViewById(R.id.shimmer_view_container);
-        buttonLinearLayout = (LinearLayout) fragmentView.findViewById(R.id.buttonLinearLayout);
+        shimmer_view_container = fragmentView.findViewById(R.id.shimmer_view_container);
+        buttonLinearLayout = fragmentView.findViewById(R.id.buttonLinearLayout);
 
 
 

@@ -211,18 +211,18 @@ public class OfferNotificationFragment extends Fragment {
         // to be created again.
         userId = sharedPreferences.getString("user_id", "");
 
-        notificationRecyclerView = (RecyclerView) fragmentView.findViewById(R.id.notificationRecyclerView);
-        shimmer_view_container = (ShimmerFrameLayout) fragmentView.findViewById(R.id.shimmer_view_container);
+        notificationRecyclerView = fragmentView.findViewById(R.id.notificationRecyclerView);
+        shimmer_view_container = fragmentView.findViewById(R.id.shimmer_view_container);
         // The animation starts here, but whether the shimmer is visible is decided in
         // getOfferService.
         shimmer_view_container.startShimmerAnimation();
-        noConnectionCardView = (RelativeLayout) fragmentView.findViewById(R.id.noConnectionCardView);
-        noDataCardView = (RelativeLayout) fragmentView.findViewById(R.id.noDataCardView);
-        pull_to_refresh = (PullRefreshLayout) fragmentView.findViewById(R.id.pull_to_refresh);
-        offerCountTextView = (TextView) fragmentView.findViewById(R.id.offerCountTextView);
-        titleTextView = (TextView) fragmentView.findViewById(R.id.titleTextView);
-        noRecordTextView = (TextView) fragmentView.findViewById(R.id.noRecordTextView);
-        notifiedTextView = (TextView) fragmentView.findViewById(R.id.notifiedTextView);
+        noConnectionCardView = fragmentView.findViewById(R.id.noConnectionCardView);
+        noDataCardView = fragmentView.findViewById(R.id.noDataCardView);
+        pull_to_refresh = fragmentView.findViewById(R.id.pull_to_refresh);
+        offerCountTextView = fragmentView.findViewById(R.id.offerCountTextView);
+        titleTextView = fragmentView.findViewById(R.id.titleTextView);
+        noRecordTextView = fragmentView.findViewById(R.id.noRecordTextView);
+        notifiedTextView = fragmentView.findViewById(R.id.notifiedTextView);
 
         notifiedTextView.setTypeface(typeface);
         noRecordTextView.setTypeface(typeface);
